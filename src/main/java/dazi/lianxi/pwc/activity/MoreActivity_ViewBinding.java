@@ -1,0 +1,28 @@
+package dazi.lianxi.pwc.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import collection.beautiful.desktop.wallpapers.R;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * Binds the top bar and the list. Each lookup fails if the id is missing or has the wrong type.
+ */
+public class MoreActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public MoreActivity_ViewBinding(MoreActivity target, View source) {
+
+        target.topBar = c.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.rv = c.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    }
+
+
+}

@@ -1,0 +1,76 @@
+package dazi.lianxi.pwc.activity;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import collection.beautiful.desktop.wallpapers.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.d.d_2;
+import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import dazi.lianxi.pwc.ad.AdActivity;
+import dazi.lianxi.pwc.adapter.JIChubModel;
+import dazi.lianxi.pwc.adapter.MorephotoAdapter;
+import dazi.lianxi.pwc.decoration.GridSpaceItemDecoration;
+import dazi.lianxi.pwc.entity.SQLdm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two-column wallpaper grid for items 11 to 69 of the mtype list. A tap opens the image viewer
+ * over the same image list.
+ */
+public class MorephotoActivity extends AdActivity {
+    @BindView
+    QMUITopBarLayout topBar;
+    @BindView
+    RecyclerView rv;
+    private MorephotoAdapter adapter;
+    private int currentIndex=-1;
+    private List<JIChubModel> list =new ArrayList<>();
+    @Override
+    protected int getLayoutId() {
+        return R.layout.item_moer_activity;
+    }
+
+    @Override
+    protected void initData() {
+        topBar.n("更多壁纸");
+        rv.setLayoutManager(new GridLayoutManager(mContext,2));
+        rv.addItemDecoration(new GridSpaceItemDecoration(2, e_2.a(mContext,13), e_2.a(mContext,12)));
+        adapter = new MorephotoAdapter(null);
+        topBar.j().setOnClickListener(view -> onBackClick(view));
+        String mtype =getIntent().getStringExtra("mtype");
+        // The list is queried twice. Both calls use the same range, so the adapter and imageList
+        // line up by position.
+        adapter.P(SQLdm.queryDataList2(mtype).subList(11,70));
+        List<JIChubModel> list = SQLdm.queryDataList2(mtype).subList(11,70);
+        List<String> imageList =new ArrayList<>();
+        for (JIChubModel jiChubModel : list) {
+            imageList.add(jiChubModel.img);
+        }
+        rv.setAdapter(adapter);
+        adapter.T(new d_2() {
+            @Override
+            public void b(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                // 复制新集合
+                List<String> finalList = new ArrayList<>(imageList);
+                // currentIndex is always -1, so the tapped position is never passed to the viewer.
+                ImageDetailsActivity.Companion.start(mContext, currentIndex, (ArrayList<String>) finalList);
+            }
+        });
+
+
+    }
+    private void onBackClick(View view){
+        finish();
+    }
+}

@@ -1,0 +1,163 @@
+package tai.longfig.screenshots;
+
+import android.graphics.Typeface;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import butterknife.BindView;
+
+import collection.beautiful.desktop.wallpapers.R;
+
+import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.c;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import tai.longfig.screenshots.ad.AdActivity;
+import tai.longfig.screenshots.ad.AdConfig;
+import tai.longfig.screenshots.ad.AdManager;
+import tai.longfig.screenshots.base.BaseFragment;
+import tai.longfig.screenshots.fragment.DrawFragment;
+import tai.longfig.screenshots.fragment.HomeFrament;
+import tai.longfig.screenshots.fragment.ImageFrament;
+import tai.longfig.screenshots.fragment.SettingFragment;
+
+/**
+ * Main screen with four tabs, each backed by one fragment in a pager, plus an optional banner ad.
+ */
+public class MainActivity extends AdActivity {
+    private ArrayList<BaseFragment> fragments;
+    @BindView
+    QMUIViewPager viewPager;
+    @BindView
+    QMUITabSegment tabSegment;
+    @BindView
+    FrameLayout bannerView;
+
+    /**
+     * The map created here is not kept, so it has no effect.
+     */
+    public MainActivity() {
+        new HashMap<>();
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void setupViews() {
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        // Tabs are added before the pager is bound so the tab segment has its four tabs when it
+        // attaches to the adapter.
+        initTabs();
+        initFragments();
+        initAd();
+    }
+
+    /**
+     * 创建四个tab对应的页面
+     */
+    private void initFragments() {
+        // The order here must match the tab order in initTabs: index 0 is the first tab, up to
+        // index 3 for the last.
+        fragments = new ArrayList<>();
+        fragments.add(new ImageFrament());
+        fragments.add(new HomeFrament());
+        fragments.add(new DrawFragment());
+        fragments.add(new SettingFragment());
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), fragments));
+        // Swiping is turned off, so pages change only through the tab segment.
+        viewPager.setSwipeable(false);
+        tabSegment.M(viewPager,false);
+    }
+
+    private void initTabs() {
+        // One builder is reused for all four tabs, so the shared style set here carries over and
+        // only icons and text change per tab.
+        c builder = tabSegment.G();
+        builder.j(null, Typeface.DEFAULT_BOLD);
+        builder.g(1.0f);
+        // Both text sizes are 13 converted by the screen density, so selected and normal tabs keep
+        // the same size.
+        builder.i(f_2.l(this, 13), f_2.l(this, 13));
+        builder.b(false);
+
+        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        builder.h("首页");
+        builder.b(false);
+        builder.k(false);
+        com.qmuiteam.qmui.widget.tab.a tab1 = builder.a(this);
+        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        builder.h("拼图");
+        builder.b(false);
+        builder.k(false);
+        com.qmuiteam.qmui.widget.tab.a tab2 = builder.a(this);
+        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        builder.h("涂鸦");
+        builder.b(false);
+        builder.k(false);
+        com.qmuiteam.qmui.widget.tab.a tab3 = builder.a(this);
+        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab5_nor));
+        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab5_sel));
+        builder.h("我的");
+        builder.b(false);
+        builder.k(false);
+        com.qmuiteam.qmui.widget.tab.a tab4 = builder.a(this);
+        tabSegment.p(tab1);
+        tabSegment.p(tab2);
+        tabSegment.p(tab3);
+        tabSegment.p(tab4);
+        // Called after all four tabs are added so the segment shows them together.
+        tabSegment.A();
+    }
+
+    private void initAd(){
+        // When ads are hidden, no ad manager is bound and no banner is shown.
+        if (AdConfig.isHidden) return;
+        // Ad type 2 needs the manager bound to this activity with auto show off before the banner
+        // is requested.
+        if(AdConfig.adType == 2){
+            AdManager adManager = AdManager.getInstance();
+            adManager.bindActivity(this);
+            adManager.setAutoShow(false);
+        }
+        showBanner(bannerView);
+    }
+
+    /**
+     * Serves pages from a fixed list; the count is the list size and position indexes it directly.
+     */
+    private class MainPagerAdapter extends FragmentPagerAdapter {
+        private List<BaseFragment> fragments;
+
+        public MainPagerAdapter(@NonNull FragmentManager fm, List<BaseFragment> fragments) {
+            super(fm);
+            this.fragments = fragments;
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @NonNull
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package tai.longfig.screenshots;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import collection.beautiful.desktop.wallpapers.R;
+
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+
+/**
+ * Looks up the views of activity_main and assigns them to the MainActivity fields.
+ */
+public class MainActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public MainActivity_ViewBinding(MainActivity target, View source) {
+        // Each lookup checks the view against the given class, so a layout id of another type
+        // fails here, not later.
+        target.viewPager = c.c(source, R.id.pager, "field 'viewPager'", QMUIViewPager.class);
+        target.tabSegment = c.c(source, R.id.tabs, "field 'tabSegment'", QMUITabSegment.class);
+        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+}

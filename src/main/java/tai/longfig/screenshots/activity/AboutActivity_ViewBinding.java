@@ -1,0 +1,26 @@
+package tai.longfig.screenshots.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import collection.beautiful.desktop.wallpapers.R;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * Binds the top bar and version text of about_ui to AboutActivity.
+ */
+public class AboutActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public AboutActivity_ViewBinding(AboutActivity target, View source) {
+        // Both ids must exist in about_ui with matching view types.
+        target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.version = c.c(source, R.id.version, "field 'version'", TextView.class);
+    }
+}

@@ -1,0 +1,29 @@
+package tai.longfig.screenshots.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import collection.beautiful.desktop.wallpapers.R;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * Binds the top bar, banner frame and grid list of activity_add to AddImageActivity.
+ */
+public class AddImageActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public AddImageActivity_ViewBinding(AddImageActivity target, View source) {
+        target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        // The list must be a RecyclerView in the layout, since initList sets a grid layout manager
+        // on it.
+        target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,30 @@
+package tai.longfig.screenshots.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import collection.beautiful.desktop.wallpapers.R;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import tai.longfig.screenshots.view.ProgressWebView;
+
+/**
+ * Binds the top bar, web view and banner container of web_ui to ArticleDetailActivity.
+ */
+public class ArticleDetailActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public ArticleDetailActivity_ViewBinding(ArticleDetailActivity target, View source) {
+        target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.webView = c.c(source, R.id.webView, "field 'webView'", ProgressWebView.class);
+        // The banner is bound as a plain ViewGroup, so any container type in the layout passes the
+        // check.
+        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+    }
+}

@@ -1,0 +1,75 @@
+package tai.longfig.screenshots.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.h_2;
+import com.bumptech.glide.o.j.c;
+
+import f.d0.c.a;
+import f.d0.c.l;
+import f.d0.d.j;
+import f.v;
+
+import tai.longfig.screenshots.ad.AdActivity;
+
+/**
+ * Base for tool screens that load the picture path passed in the "Picture" extra.
+ */
+public abstract class PsBaseActivity extends AdActivity {
+
+    protected String mPicture;
+
+    /**
+     * Requires mPicture, which finishIfPictureEmpty sets. The loading dialog is dismissed before
+     * either success or fail runs.
+     */
+    protected final void loadPicture(final l<? super Bitmap, v> success, final a<v> fail) {
+        j.e(success, "success");
+        j.e(fail, "fail");
+        showLoadingDialog("");
+        h_2<Bitmap> request = com.bumptech.glide.b.u(this.mContext).j();
+        request.w0(this.mPicture);
+        request.n0(new c<Bitmap>() {
+            @Override
+            public void b(Bitmap resource, com.bumptech.glide.o.k.b<? super Bitmap> transition) {
+                j.e(resource, "resource");
+                access$dismissLoading(PsBaseActivity.this);
+                success.invoke(resource);
+            }
+
+            @Override
+            public void g(Drawable placeholder) {
+            }
+
+            @Override
+            public void d(Drawable errorDrawable) {
+                super.d(errorDrawable);
+                access$dismissLoading(PsBaseActivity.this);
+                fail.invoke();
+            }
+        });
+    }
+
+    /**
+     * A missing extra counts as empty. Returns true after finish() so the caller can stop its own
+     * setup.
+     */
+    protected final boolean finishIfPictureEmpty() {
+        String string = getIntent().getStringExtra("Picture");
+        if (string == null) {
+            string = "";
+        }
+        mPicture = string;
+        if (this.mPicture.length() == 0) {
+            finish();
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static final /* synthetic */ void access$dismissLoading(PsBaseActivity $this) {
+        $this.dismissLoading();
+    }
+}

@@ -1,0 +1,25 @@
+package tai.longfig.screenshots.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import collection.beautiful.desktop.wallpapers.R;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+
+public class SimplePlayer_ViewBinding implements Unbinder {
+    @UiThread
+    public SimplePlayer_ViewBinding(SimplePlayer owner, View root) {
+        // Each view is looked up in the root by id and cast to the field's type. The quoted field
+        // name is what appears in the error if the lookup fails.
+        owner.topBar = c.c(root, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        owner.videoPlayer = c.c(root, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
+        owner.bannerView = c.c(root, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+    }
+}
