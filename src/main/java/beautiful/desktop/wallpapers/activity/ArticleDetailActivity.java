@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import beautiful.desktop.wallpapers.ad.AdActivity;
 import beautiful.desktop.wallpapers.entity.ArticleModel;
-import beautiful.desktop.wallpapers.view.ProgressWebView;
+import beautiful.desktop.wallpapers.view.ProgressWebView1;
 
 import butterknife.BindView;
 
@@ -26,7 +26,7 @@ import org.jsoup.select.Elements;
 public class ArticleDetailActivity extends AdActivity {
 
     @BindView(beautiful.desktop.wallpapers.R.id.webView)
-    ProgressWebView webView;
+    ProgressWebView1 webView;
     @BindView(beautiful.desktop.wallpapers.R.id.topbar)
     QMUITopBarLayout topBar;
     @BindView(R.id.bannerView)

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import beautiful.desktop.wallpapers.R;
-import beautiful.desktop.wallpapers.view.ProgressWebView;
+import beautiful.desktop.wallpapers.view.ProgressWebView1;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -26,7 +26,7 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", ProgressWebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", ProgressWebView1.class);
     // The banner view is typed as a ViewGroup, matching the field declared in the activity.
     target.bannerView = Utils.findRequiredViewAsType(source, com.quexin.pickmedialib.R.id.bannerView, "field 'bannerView'", ViewGroup.class);
   }

@@ -64,7 +64,7 @@ class PsStickerActivity : PsBaseActivity() {
         }
         loadPictureBitmap(success = {
             showPicture(it)
-        }, error = {
+        }, fail = {
             showNormalTip(topBar, "图片错误")
         })
         initSticker()

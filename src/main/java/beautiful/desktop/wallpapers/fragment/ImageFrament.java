@@ -70,7 +70,7 @@ public class ImageFrament extends AdFragment {
         // Stores the tapped path first, so that whichever way the ad is reached, fragmentAdClose
         // previews this image.
         adapter1.setOnItemClickListener((adapter, view, position) -> {
-            s = adapter1.getItem(position).getPath();
+            s = adapter1.getItem(position).getImg();
             if (XXPermissions.isGranted(mActivity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                 showVideoAd();
             } else {
