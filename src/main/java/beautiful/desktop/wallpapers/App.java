@@ -123,9 +123,7 @@ public class App extends Application {
      * 获取应用缓存路径
      */
     public String getCacheTempPath() {
-        // Builds the path from the package name by hand instead of asking the context for its
-        // cache directory.
-        String path = "/data/data/" + context.getPackageName() + "/cache/temp";
+        String path = context.getCacheDir().getPath() + "/temp";
         logD("getCacheTempPath(): ", path, FileUtils.createFolder(path));
         return path;
     }

@@ -32,6 +32,8 @@ class PsSaveActivity : AdActivity() {
             finish()
         }
 
+        // A picture handed over as a file (show/showIntent) is the one to save.
+        intent.getStringExtra("Picture")?.let { ThisUtils.saveBitmap = ImageUtils.getBitmap(it) }
         // Without a bitmap there is nothing to show or save, so the screen closes before any
         // listeners are set up.
         if (ThisUtils.saveBitmap == null) {
