@@ -11,9 +11,7 @@ import android.widget.FrameLayout;
 import beautiful.desktop.wallpapers.ad.AdActivity;
 import beautiful.desktop.wallpapers.ad.AdConfig;
 import beautiful.desktop.wallpapers.ad.AdFragment;
-import beautiful.desktop.wallpapers.ad.TTAdManagerHolder;
 
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,21 +94,7 @@ public class AdRulesTest {
 
     @Before
     public void setUp() {
-        AdConfig.adDisable = false;
-        AdConfig.vacation = AdConfig.VACATION_OFF_WORK;
-        AdActivity.AdDelay = 3600000;
-        AdActivity.lastShowDialog = 0;
-        AdActivity.onlyOneVideo = true;
-        AdActivity.curVideoClass = null;
-        TTAdManagerHolder.init(new TTAdSdk.Callback() {
-            @Override
-            public void success() {
-            }
-
-            @Override
-            public void fail(int code, String msg) {
-            }
-        });
+        TestSupport.adsStarted(AdConfig.VACATION_OFF_WORK); // as LauncherActivity leaves the ads
         controller = Robolectric.buildActivity(GatedActivity.class).setup();
         activity = controller.get();
         fragment = new GatedFragment();

@@ -31,10 +31,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import beautiful.desktop.wallpapers.activity.AddImageActivity;
 import beautiful.desktop.wallpapers.ad.AdActivity;
 import beautiful.desktop.wallpapers.ad.AdConfig;
-import beautiful.desktop.wallpapers.ad.TTAdManagerHolder;
 import beautiful.desktop.wallpapers.fragment.DrawFragment;
 
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.hjq.permissions.Permission;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xinlan.imageeditlibrary.editimage.view.PaintView;
@@ -69,20 +67,7 @@ public class DrawFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        AdActivity.onlyOneVideo = true;
-        AdActivity.curVideoClass = null;
-        AdConfig.adDisable = false;
-        AdConfig.vacation = AdConfig.VACATION_OFF_WORK;
-        // The ad SDK starts as LauncherActivity starts it.
-        TTAdManagerHolder.init(new TTAdSdk.Callback() {
-            @Override
-            public void success() {
-            }
-
-            @Override
-            public void fail(int code, String msg) {
-            }
-        });
+        TestSupport.adsStarted(AdConfig.VACATION_OFF_WORK); // as LauncherActivity leaves the ads
         // Hosted as MainActivity's pager hosts it: an activity with the app's QMUI theme.
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = host.get();

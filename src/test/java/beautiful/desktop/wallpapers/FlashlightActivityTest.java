@@ -99,7 +99,7 @@ public class FlashlightActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTorch(false);
-        View grant = find(dialog.getWindow().getDecorView(), "授权");
+        View grant = TestSupport.find(dialog.getWindow().getDecorView(), "授权");
         assertNotNull(grant);
         grant.performClick();
         TestSupport.idle();
@@ -112,16 +112,5 @@ public class FlashlightActivityTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         TestSupport.idle();
         assertTorch(true);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -47,7 +47,7 @@ public class HomeFramentTest {
 
     @Before
     public void openTab() {
-        MainActivityTest.adsStarted(AdConfig.VACATION_WORKING);
+        TestSupport.adsStarted(AdConfig.VACATION_WORKING);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idle();
         MainActivityTest.tapTab(main, 1);

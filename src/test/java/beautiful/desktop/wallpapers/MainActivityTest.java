@@ -15,19 +15,14 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import beautiful.desktop.wallpapers.ad.AdActivity;
 import beautiful.desktop.wallpapers.ad.AdConfig;
-import beautiful.desktop.wallpapers.ad.TTAdManagerHolder;
 import beautiful.desktop.wallpapers.fragment.DrawFragment;
 import beautiful.desktop.wallpapers.fragment.HomeFrament;
 import beautiful.desktop.wallpapers.fragment.ImageFrament;
 import beautiful.desktop.wallpapers.fragment.SettingFragment;
 
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import java.lang.reflect.Field;
-
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,40 +39,9 @@ public class MainActivityTest {
         TestSupport.server();
     }
 
-    /**
-     * The ad state LauncherActivity leaves behind: config applied, ad SDK started, throttles cleared; and a fresh
-     * EventBus, so that screens of earlier tests, never destroyed, take no ad-close events.
-     */
-    static void adsStarted(int vacation) {
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        AdConfig.setAdAppId("YOUR_AD_APP_ID");
-        AdConfig.adDisable = false;
-        AdConfig.vacation = vacation;
-        AdActivity.AdDelay = 3600000;
-        AdActivity.lastShowDialog = 0L;
-        AdActivity.onlyOneVideo = true;
-        AdActivity.curVideoClass = null;
-        TTAdManagerHolder.init(new TTAdSdk.Callback() {
-            @Override
-            public void success() {
-            }
-
-            @Override
-            public void fail(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-    }
-
     @Before
     public void ads() {
-        adsStarted(AdConfig.VACATION_WORKING);
+        TestSupport.adsStarted(AdConfig.VACATION_WORKING);
     }
 
     /** Taps tab i of the tab bar (its views react to touches, not to clicks). */
@@ -127,7 +91,7 @@ public class MainActivityTest {
         int[] vacations = {AdConfig.VACATION_HOLIDAY, AdConfig.VACATION_OFF_WORK};
         int[] fullScreenAds = {2, 1};
         for (int i = 0; i < vacations.length; i++) {
-            adsStarted(vacations[i]);
+            TestSupport.adsStarted(vacations[i]);
             MainActivity activity = main();
             FrameLayout banner = activity.findViewById(R.id.bannerView);
             ViewGroup content = activity.findViewById(android.R.id.content);
@@ -137,7 +101,7 @@ public class MainActivityTest {
             assertEquals(1, content.getChildCount());
         }
 
-        adsStarted(AdConfig.VACATION_HOLIDAY);
+        TestSupport.adsStarted(AdConfig.VACATION_HOLIDAY);
         AdConfig.adDisable = true;
         MainActivity activity = main();
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.bannerView)).getChildCount());

@@ -38,7 +38,7 @@ public class TabFragmentsTest {
 
     @Before
     public void ads() {
-        MainActivityTest.adsStarted(AdConfig.VACATION_WORKING);
+        TestSupport.adsStarted(AdConfig.VACATION_WORKING);
     }
 
     /** Hosts the fragment, taps its button; nothing starts while the ad shows; returns what starts after it. */

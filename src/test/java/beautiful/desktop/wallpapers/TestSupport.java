@@ -6,12 +6,24 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import beautiful.desktop.wallpapers.ad.AdActivity;
+import beautiful.desktop.wallpapers.ad.AdConfig;
+import beautiful.desktop.wallpapers.ad.TTAdManagerHolder;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
 
 import stubserver.ApiServer;
 
@@ -64,5 +76,48 @@ public final class TestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsolutePath();
+    }
+
+    /**
+     * The ad state LauncherActivity leaves behind: config applied, ad SDK started, throttles cleared; and a fresh
+     * EventBus, so that screens of earlier tests, never destroyed, take no ad-close events.
+     */
+    public static void adsStarted(int vacation) {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AdConfig.setAdAppId("YOUR_AD_APP_ID");
+        AdConfig.adDisable = false;
+        AdConfig.vacation = vacation;
+        AdActivity.AdDelay = 3600000;
+        AdActivity.lastShowDialog = 0L;
+        AdActivity.onlyOneVideo = true;
+        AdActivity.curVideoClass = null;
+        TTAdManagerHolder.init(new TTAdSdk.Callback() {
+            @Override
+            public void success() {
+            }
+
+            @Override
+            public void fail(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+    }
+
+    /** The view, or one under it, whose text is the given one; null if there is none. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

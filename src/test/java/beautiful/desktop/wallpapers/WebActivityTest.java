@@ -13,9 +13,7 @@ import beautiful.desktop.wallpapers.activity.WebActivity;
 import beautiful.desktop.wallpapers.activity.WebScreenshotActivity;
 import beautiful.desktop.wallpapers.ad.AdActivity;
 import beautiful.desktop.wallpapers.ad.AdConfig;
-import beautiful.desktop.wallpapers.ad.TTAdManagerHolder;
 
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,19 +32,7 @@ public class WebActivityTest {
 
     @Before
     public void setUp() {
-        AdConfig.adDisable = false;
-        AdConfig.vacation = AdConfig.VACATION_OFF_WORK;
-        AdActivity.onlyOneVideo = true;
-        AdActivity.curVideoClass = null;
-        TTAdManagerHolder.init(new TTAdSdk.Callback() { // as LauncherActivity starts the ad SDK
-            @Override
-            public void success() {
-            }
-
-            @Override
-            public void fail(int code, String msg) {
-            }
-        });
+        TestSupport.adsStarted(AdConfig.VACATION_OFF_WORK); // as LauncherActivity leaves the ads
         controller = Robolectric.buildActivity(WebActivity.class).setup();
         activity = controller.get();
         input = activity.findViewById(R.id.inputwz);

@@ -23,9 +23,7 @@ import android.widget.TextView;
 import beautiful.desktop.wallpapers.activity.WebScreenshotActivity;
 import beautiful.desktop.wallpapers.ad.AdActivity;
 import beautiful.desktop.wallpapers.ad.AdConfig;
-import beautiful.desktop.wallpapers.ad.TTAdManagerHolder;
 
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import com.hjq.permissions.Permission;
 
@@ -73,20 +71,7 @@ public class WebScreenshotActivityTest {
 
     @Before
     public void setUp() {
-        AdConfig.adDisable = false;
-        AdConfig.vacation = AdConfig.VACATION_OFF_WORK;
-        AdActivity.onlyOneVideo = true;
-        AdActivity.curVideoClass = null;
-        AdActivity.lastShowDialog = 0;
-        TTAdManagerHolder.init(new TTAdSdk.Callback() { // as LauncherActivity starts the ad SDK
-            @Override
-            public void success() {
-            }
-
-            @Override
-            public void fail(int code, String msg) {
-            }
-        });
+        TestSupport.adsStarted(AdConfig.VACATION_OFF_WORK); // as LauncherActivity leaves the ads
     }
 
     @After
@@ -105,22 +90,12 @@ public class WebScreenshotActivityTest {
     }
 
     private static void clickText(View root, String text) {
-        View view = find(root, text);
+        View view = TestSupport.find(root, text);
         assertNotNull(text, view);
         view.performClick();
         TestSupport.idle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     private static File[] savedJpgs() {
         File dir = new File(App.getContext().getImgPath());
