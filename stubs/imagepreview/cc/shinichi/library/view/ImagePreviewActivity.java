@@ -64,7 +64,7 @@ public class ImagePreviewActivity extends Activity {
 
     /** Copies the picture's file (Glide fetches it) into Downloads/<app label>/. */
     private void download() {
-        Glide.with(this).asFile().load(image).into(new CustomTarget<File>() {
+        Glide.with(this).downloadOnly().load(image).into(new CustomTarget<File>() {
             @Override
             public void onResourceReady(File file, Transition<? super File> transition) {
                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
