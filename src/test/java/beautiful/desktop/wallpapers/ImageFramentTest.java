@@ -21,20 +21,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import beautiful.desktop.wallpapers.activity.ImageActivity;
 import beautiful.desktop.wallpapers.ad.AdActivity;
 import beautiful.desktop.wallpapers.ad.AdConfig;
-import beautiful.desktop.wallpapers.ad.TTAdManagerHolder;
 import beautiful.desktop.wallpapers.adapter.ImageAdapter;
 import beautiful.desktop.wallpapers.entity.DataModel;
 import beautiful.desktop.wallpapers.fragment.ImageFrament;
 import beautiful.desktop.wallpapers.util.SQLdm;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import cc.shinichi.library.view.ImagePreviewActivity;
 
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,26 +51,10 @@ public class ImageFramentTest {
     private FragmentActivity host;
     private RecyclerView rv1;
 
-    /** ButterKnife drops a click until its re-enabling task runs; a test that ended before it ran leaves clicks off. */
     @Before
-    public void setUp() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        AdConfig.adDisable = false;
-        AdConfig.vacation = AdConfig.VACATION_OFF_WORK;
-        AdActivity.onlyOneVideo = true;
-        AdActivity.curVideoClass = null;
-        AdActivity.lastShowDialog = System.currentTimeMillis();
-        TTAdManagerHolder.init(new TTAdSdk.Callback() {
-            @Override
-            public void success() {
-            }
-
-            @Override
-            public void fail(int code, String msg) {
-            }
-        });
+    public void setUp() {
+        TestSupport.adsStarted(AdConfig.VACATION_OFF_WORK);
+        AdActivity.lastShowDialog = System.currentTimeMillis(); // no popup or banner in the way
     }
 
     /** Screens left registered on the EventBus would take the next ad's close event. */

@@ -23,9 +23,7 @@ import beautiful.desktop.wallpapers.ad.AdConfig;
 import beautiful.desktop.wallpapers.ad.TTAdManagerHolder;
 import beautiful.desktop.wallpapers.fragment.SettingFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,12 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingFragmentTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
-    /** ButterKnife drops a click until its re-enabling task runs; a test that ended before it ran leaves clicks off. */
     @Before
-    public void setUp() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void setUp() {
+        TestSupport.adsStarted(AdConfig.VACATION_OFF_WORK);
         AdConfig.adDisable = true;
     }
 

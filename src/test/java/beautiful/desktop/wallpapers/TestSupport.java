@@ -14,6 +14,8 @@ import beautiful.desktop.wallpapers.ad.AdActivity;
 import beautiful.desktop.wallpapers.ad.AdConfig;
 import beautiful.desktop.wallpapers.ad.TTAdManagerHolder;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import java.io.File;
@@ -87,6 +89,10 @@ public final class TestSupport {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // ButterKnife drops clicks until its re-enabling task runs; a test that ended before it ran leaves them off.
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
