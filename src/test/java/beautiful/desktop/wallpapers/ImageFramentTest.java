@@ -86,17 +86,6 @@ public class ImageFramentTest {
         return shadow.getNextStartedActivity();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
         TestSupport.idle();
@@ -130,7 +119,7 @@ public class ImageFramentTest {
         openTab();
         tap(rv1, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        withText(dialog.getWindow().getDecorView(), "否").performClick();
+        TestSupport.find(dialog.getWindow().getDecorView(), "否").performClick();
         TestSupport.idleFor(3000);
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(host).getLastRequestedPermission());
@@ -138,7 +127,7 @@ public class ImageFramentTest {
 
         tap(rv1, 1);
         dialog = ShadowDialog.getLatestDialog();
-        withText(dialog.getWindow().getDecorView(), "是").performClick();
+        TestSupport.find(dialog.getWindow().getDecorView(), "是").performClick();
         TestSupport.idle();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(host).getNextStartedActivity().getAction());
         assertFalse(dialog.isShowing());

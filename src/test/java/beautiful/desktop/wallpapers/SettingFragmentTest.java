@@ -71,17 +71,6 @@ public class SettingFragmentTest {
         return shadowOf(((ImageView) host.findViewById(R.id.qib_user_notice)).getDrawable()).getCreatedFromResId();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void recommendationSwitchFlipsIconStateAndToastAndSurvivesRestart() {
         TTAdManagerHolder.updateNotice(true);
@@ -129,14 +118,14 @@ public class SettingFragmentTest {
         EditText field = feedback.findViewById(R.id.et_feedback);
         field.setText("   ");
         feedback.findViewById(R.id.btn_submit).performClick();
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入反馈内容"));
+        assertNotNull(TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入反馈内容"));
         TestSupport.idleFor(1500);
         assertFalse(feedback.isFinishing());
         assertEquals("", feedback.getSharedPreferences("feedback", Context.MODE_PRIVATE).getString("feedback", ""));
 
         field.setText("壁纸很好看");
         feedback.findViewById(R.id.btn_submit).performClick();
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功，感谢您的反馈"));
+        assertNotNull(TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功，感谢您的反馈"));
         assertFalse(feedback.isFinishing());
         TestSupport.idleFor(1500);
         assertTrue(feedback.isFinishing());

@@ -42,13 +42,13 @@ public class SimplePlayerTest {
         assertEquals("风景视频", topBar.getTitleView().getText().toString());
         NiceVideoPlayer player = activity.findViewById(R.id.video_player);
         TxVideoPlayerController playerController = find(player, TxVideoPlayerController.class);
-        assertNotNull(withText(playerController, "风景视频"));
+        assertNotNull(TestSupport.find(playerController, "风景视频"));
         ShadowVideoView video = shadowOf(find(player, VideoView.class));
         assertEquals(URL, video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
         // The controller's full-screen button covers the screen; back first leaves full screen.
-        withText(playerController, "全屏").performClick();
+        TestSupport.find(playerController, "全屏").performClick();
         assertTrue(player.isFullScreen());
         activity.onBackPressed();
         assertFalse(player.isFullScreen());
@@ -58,17 +58,6 @@ public class SimplePlayerTest {
 
         controller.pause().stop().destroy();
         assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
