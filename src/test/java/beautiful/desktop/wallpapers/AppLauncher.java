@@ -13,12 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import beautiful.desktop.wallpapers.activity.StartActivity;
+import beautiful.desktop.wallpapers.ad.AdConfig;
 
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +41,14 @@ public class AppLauncher {
     private static final File DIR = new File("target/screens");
     private int count;
 
+    /** Before Robolectric creates App, whose onCreate reads the server's address. */
+    @BeforeClass
+    public static void server() throws Exception {
+        TestSupport.server();
+    }
+
     @Test
     public void start() throws Exception {
-        TestSupport.server();
         DIR.mkdirs();
         for (File old : DIR.listFiles((dir, name) -> name.endsWith(".png"))) {
             old.delete();
@@ -80,6 +87,7 @@ public class AppLauncher {
             MainActivityTest.tapTab((MainActivity) current, i);
             save(current, null, "tab" + (i + 1));
         }
+        System.out.println("Ad config applied: vacation " + AdConfig.vacation);
         System.out.println("Screens saved in " + DIR.getAbsolutePath());
     }
 
