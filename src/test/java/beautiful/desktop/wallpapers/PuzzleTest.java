@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -180,6 +181,9 @@ public class PuzzleTest {
         PuzzleActivity activity = start(1, 2, 0, halves(), TestSupport.picture("blue", 60, 60, Color.BLUE));
         PuzzleView view = activity.findViewById(R.id.puzzle_view);
         int w = view.getWidth(), h = view.getHeight(), top = h / 4, bottom = h * 3 / 4;
+        for (int id : new int[]{R.id.qtv_puzzle1, R.id.qtv_puzzle3, R.id.qtv_puzzle4, R.id.qtv_puzzle7}) {
+            assertEquals(1, ((TextView) activity.findViewById(id)).getLineCount()); // each tool's label on one line
+        }
         assertTrue(TestSupport.waitUntil(() -> snapshot(view).getPixel(w / 4, h / 2) != Color.WHITE));
         // the pieces go in as their loads finish: find the area the two-coloured picture went to
         int x = snapshot(view).getPixel(w / 4, h / 2) == Color.BLUE ? w * 3 / 4 : w / 4, other = w - x;
