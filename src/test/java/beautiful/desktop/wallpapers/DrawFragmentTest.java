@@ -196,9 +196,9 @@ public class DrawFragmentTest {
         assertEquals(DrawFragment.class.getName(), AdActivity.curVideoClass); // the ad shows
         Bitmap before = shown();
         idleFor(2000); // the ad closes
-        assertTrue(waitUntil(() -> shown() != before));
-        idleFor(100);
-        assertEquals("作品已保存", ShadowToast.getTextOfLatestToast());
+        idleFor(100); // however long the merge takes, the save waits for it
+        assertTrue(waitUntil(() -> "作品已保存".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(shown() != before);
         File[] files = new File(App.getContext().getImgPath()).listFiles((d, n) -> n.endsWith(".png"));
         assertEquals(1, files.length);
         Bitmap saved = BitmapFactory.decodeByteArray(Files.readAllBytes(files[0].toPath()), 0, (int) files[0].length());

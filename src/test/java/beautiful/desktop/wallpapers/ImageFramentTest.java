@@ -124,6 +124,8 @@ public class ImageFramentTest {
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(host).getLastRequestedPermission());
         assertNull(shadowOf(host).getNextStartedActivity());
+        host.findViewById(R.id.qib2).performClick(); // a button then opens its own target, not that picture
+        assertEquals(ImageActivity.class.getName(), afterAd(host).getComponent().getClassName());
 
         tap(rv1, 1);
         dialog = ShadowDialog.getLatestDialog();

@@ -3,6 +3,7 @@ package beautiful.desktop.wallpapers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,8 @@ import beautiful.desktop.wallpapers.activity.PsSaveActivity;
 import beautiful.desktop.wallpapers.activity.PsTxtActivity;
 import beautiful.desktop.wallpapers.ad.AdActivity;
 import beautiful.desktop.wallpapers.util.ThisUtils;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +158,17 @@ public class PsActivityTest {
         assertFalse(ps.isFinishing());
         shadowOf(ps).receiveResult(save, Activity.RESULT_OK, null);
         assertTrue(ps.isFinishing());
+    }
+
+    @Test
+    public void saveAndToolsWaitForThePicture() {
+        ps = show(new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.png").getPath()); // it never loads
+        TestSupport.idle();
+        ps.findViewById(R.id.topbar_right_btn).performClick();
+        RecyclerView recycler = ps.findViewById(R.id.recycler_ps);
+        recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qib_item).performClick();
+        assertNull(shadowOf(ps).getNextStartedActivity());
+        assertFalse(ps.isFinishing());
     }
 
     @Test

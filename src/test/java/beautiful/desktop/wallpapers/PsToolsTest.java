@@ -221,6 +221,12 @@ public class PsToolsTest {
         assertTrue(filter.findViewById(R.id.qib_redo).isEnabled());
         shadowOf(filter).receiveResult(save, OK, null);
         assertTrue(filter.isFinishing());
+
+        // a picture that did not load leaves nothing to save
+        PsFilterActivity.Companion.show(RuntimeEnvironment.getApplication(), filter.getCacheDir() + "/none.png");
+        PsFilterActivity failed = start(PsFilterActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        failed.findViewById(R.id.top_bar_right_image).performClick();
+        assertNull(shadowOf(failed).getNextStartedActivity());
     }
 
     @Test

@@ -148,6 +148,9 @@ public class WebScreenshotActivityTest {
     public void backGoesBackInPageHistoryBeforeClosing() {
         WebScreenshotActivity activity = open(URL);
         WebView web = activity.findViewById(R.id.wv_web_screenshot);
+        // a link followed inside the page is loaded once, by the view's own call
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/b"));
+        assertEquals("http://127.0.0.1/b", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory(URL); // the first page, then a link followed inside it
         shadowOf(web).pushEntryToHistory("http://127.0.0.1/b");
         activity.onBackPressed();

@@ -63,7 +63,8 @@ class PsActivity : AdActivity() {
             }
 
         findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(R.mipmap.ic_save,R.id.topbar_right_btn).setOnClickListener{
-            // 将最终编辑图片转发到保存页
+            // 将最终编辑图片转发到保存页; with no picture loaded there is nothing to save.
+            if (mRecordBitmap.isEmpty()) return@setOnClickListener
             ThisUtils.saveBitmap= Bitmap.createBitmap(mRecordBitmap[mCurrentPosition])
             saveTurn.launch(Intent(this, PsSaveActivity::class.java))
         }
@@ -129,13 +130,13 @@ class PsActivity : AdActivity() {
         findViewById<QMUIAlphaImageButton>(R.id.qib_contrast).setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
                 // While the compare button is held the original shows in place of the edit, and
-                // releasing restores the edit.
+                // releasing (or a cancelled touch) restores the edit.
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     // Refreshes the photo view's zoom state before it is hidden.
                     findViewById<PhotoView>(R.id.image_update).attacher.update()
                     findViewById<ImageView>(R.id.image_original).visibility =View.VISIBLE
                     findViewById<PhotoView>(R.id.image_update).visibility =View.GONE
-                } else if (event.action == MotionEvent.ACTION_UP) {
+                } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                     findViewById<ImageView>(R.id.image_original).visibility =View.GONE
                     findViewById<PhotoView>(R.id.image_update).visibility =View.VISIBLE
                 }
@@ -183,7 +184,8 @@ class PsActivity : AdActivity() {
 
     private fun turnFun(openFun: Int) {
         // Each tool gets a copy of the current bitmap through the shared holder and returns its
-        // result in ThisUtils.pictureBitmap.
+        // result in ThisUtils.pictureBitmap. Before the picture has loaded no tool opens.
+        if (mRecordBitmap.isEmpty()) return
         ThisUtils.pictureBitmap = Bitmap.createBitmap(mRecordBitmap[mCurrentPosition])
         when (openFun) {
             0 -> {

@@ -172,7 +172,7 @@ class PsFilterActivity : AdActivity() {
         qib_contrast.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 image_original.visibility = View.VISIBLE
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 image_original.visibility = View.GONE
             }
             false
@@ -213,6 +213,8 @@ class PsFilterActivity : AdActivity() {
 
     private fun onSureClick() {
         if (mJustFilter) {
+            // Nothing is loaded yet (or the load failed), so there is nothing to save.
+            if (mRecordBitmap.isEmpty()) return
             // With no filter selected, the current snapshot is saved as it is, without rendering.
             if (magic_image.filterType == MagicFilterType.NONE) {
                 ThisUtils.saveBitmap = mRecordBitmap[mCurrentPosition]
@@ -220,11 +222,11 @@ class PsFilterActivity : AdActivity() {
             } else {
                 showLoadingC("")
                 thread {
-                    hideLoading()
                     magic_image.commit()
                     // Waits a fixed second for commit to finish before the bitmap is read.
                     Thread.sleep(1000)
                     runOnUiThread {
+                        hideLoading()
                         val bm = magic_image.getBitmap()
                         addRecord(bm)
                         ThisUtils.saveBitmap = mRecordBitmap[mCurrentPosition]

@@ -104,6 +104,8 @@ class PsMosaicActivity : AdActivity() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
                     hideLoading()
+                    // No stale picture of an earlier edit may reach the save screen.
+                    ThisUtils.pictureBitmap = null
                     showNormalTip(topBar,"图片错误")
                 }
             })

@@ -232,13 +232,13 @@ class PuzzleActivity : AdActivity(), View.OnClickListener {
     }
 
     /**
-     * Starts one Glide load per path. All callbacks run on the main thread, so the shared list
+     * Starts one Glide load per path. All callbacks run on the main thread, so the shared map
      * needs no locking.
      */
     private fun loadPic(paths: ArrayList<MediaModel>) {
         showLoading("正在加载图片...")
-        val pieces = ArrayList<Bitmap>()
-        for (path in paths) {
+        val pieces = sortedMapOf<Int, Bitmap>()
+        for ((index, path) in paths.withIndex()) {
             Glide.with(this)
                 .asBitmap()
                 .load(path.path)
@@ -247,16 +247,16 @@ class PuzzleActivity : AdActivity(), View.OnClickListener {
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
-                        // Pieces are appended in completion order, not in path order, so which
-                        // image lands in which area depends on which load finishes first.
-                        pieces.add(resource)
+                        // Pieces are kept by their path's index, so each image lands in the area
+                        // of its place in the user's pick, whichever load finishes first.
+                        pieces[index] = resource
                         // Pieces are handed over only once every load has reported, so exactly
                         // areaCount callbacks must arrive. This requires the number of picked
                         // paths to equal the layout's area count; with fewer paths the view is
                         // never filled and the loading indicator stays up.
                         if (pieces.size == puzzleLayout.areaCount) {
                             hideLoading()
-                            puzzle_view.addPieces(pieces)
+                            puzzle_view.addPieces(pieces.values.toList())
                         }
                     }
 
@@ -264,17 +264,16 @@ class PuzzleActivity : AdActivity(), View.OnClickListener {
                         super.onLoadFailed(errorDrawable)
                         // A failed load still adds a placeholder bitmap so the count reaches
                         // areaCount and the view is filled.
-                        pieces.add(
+                        pieces[index] =
                             BitmapFactory.decodeResource(
                                 resources,
                                 R.mipmap.ic_picture_error
                             )
-                        )
                         // The same completion check as on success, because the last callback to
                         // arrive may be a failure.
                         if (pieces.size == puzzleLayout.areaCount) {
                             hideLoading()
-                            puzzle_view.addPieces(pieces)
+                            puzzle_view.addPieces(pieces.values.toList())
                         }
                     }
 

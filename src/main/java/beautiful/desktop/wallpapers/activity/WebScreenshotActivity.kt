@@ -28,13 +28,15 @@ class WebScreenshotActivity : AdActivity() {
         return R.layout.activity_web_screenshot
     }
 
-    override fun init() {
+    override fun setContentViewBefore() {
         if (Build.VERSION.SDK_INT >= 21) {
             // This must run before any WebView is created, so capturePicture can draw the whole
-            // page rather than only the visible part.
+            // page rather than only the visible part; the layout's WebView is inflated after this.
             WebView.enableSlowWholeDocumentDraw()
         }
+    }
 
+    override fun init() {
         findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
         findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("网页截图")
 

@@ -131,7 +131,8 @@ public abstract class BaseActivity extends QMUIActivity {
 
     //显示加载框
     protected void showLoading(String tip) {
-        // Only the reference is replaced; a loading dialog already showing is not dismissed first.
+        // A loading dialog already showing is dismissed before the reference is replaced.
+        hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -142,6 +143,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     //显示加载框，取消cancelable
     protected void showLoadingC(String tip) {
+        hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -162,9 +164,10 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(tip)
                 .create();
         tipDialog.show();
-        // The view is used only as a handler to dismiss the tip after TIP_DURATION ms. A newer tip
-        // replaces the field, so an earlier timer may close the later one.
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        // The view is used only as a handler to dismiss this tip after TIP_DURATION ms; each timer
+        // closes its own tip, even when a newer tip has replaced the field.
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
     //显示成功提示
@@ -174,7 +177,8 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(tip)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
     //显示普通提示
@@ -184,7 +188,8 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(tip)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
     //显示无图标提示
@@ -194,11 +199,12 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(tip)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), TIP_DURATION);
     }
 
-    private void dismissTip() {
-        if (tipDialog != null && tipDialog.isShowing()) tipDialog.dismiss();
+    private void dismissTip(QMUITipDialog dialog) {
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 
 

@@ -109,6 +109,7 @@ public abstract class BaseFragment extends QMUIFragment {
 
     //显示加载框
     protected void showLoading(String tip) {
+        hideLoading();
         loadingDialog = null;
         // Builds on the host activity, so it must be called while the fragment is attached.
         loadingDialog = new QMUITipDialog.Builder(getActivity())
@@ -120,6 +121,7 @@ public abstract class BaseFragment extends QMUIFragment {
 
     //显示加载框，取消cancelable
     protected void showLoadingC(String tip) {
+        hideLoading();
         loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -140,8 +142,9 @@ public abstract class BaseFragment extends QMUIFragment {
                 .setTipWord(tip)
                 .create();
         tipDialog.show();
-        // Reuses the activity's tip duration; a newer tip can be closed early by an older timer.
-        view.postDelayed(() -> dismissTip(), BaseActivity.TIP_DURATION);
+        // Reuses the activity's tip duration; each timer closes its own tip.
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), BaseActivity.TIP_DURATION);
     }
 
     //显示成功提示
@@ -151,7 +154,8 @@ public abstract class BaseFragment extends QMUIFragment {
                 .setTipWord(tip)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), BaseActivity.TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), BaseActivity.TIP_DURATION);
     }
 
     //显示普通提示
@@ -161,11 +165,12 @@ public abstract class BaseFragment extends QMUIFragment {
                 .setTipWord(tip)
                 .create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTip(), BaseActivity.TIP_DURATION);
+        QMUITipDialog shown = tipDialog;
+        view.postDelayed(() -> dismissTip(shown), BaseActivity.TIP_DURATION);
     }
 
-    private void dismissTip() {
-        if (tipDialog != null && tipDialog.isShowing()) tipDialog.dismiss();
+    private void dismissTip(QMUITipDialog dialog) {
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 
 }

@@ -118,8 +118,8 @@ class DrawFragment : AdFragment() {
 
             when (type) {
                 0 -> {
-                    doGraffiti()
-                    topBar.postDelayed({
+                    // The save runs once the merge is done, so the strokes are in mBitmap.
+                    doGraffiti {
                         MyPermissionsUtils.requestPermissionsTurn(requireActivity(), object : MyPermissionsUtils.HavePermissionListener {
                             override fun havePermission() {
                                 ImageUtils.saveBitmapPNG(mContext, mBitmap, App.getContext().imgPath)
@@ -127,7 +127,7 @@ class DrawFragment : AdFragment() {
                                 Toast.makeText(requireActivity(), "作品已保存", Toast.LENGTH_SHORT).show()
                             }
                         }, Permission.MANAGE_EXTERNAL_STORAGE)
-                    }, 100)
+                    }
                 }
 
                 1 -> {
@@ -219,7 +219,9 @@ class DrawFragment : AdFragment() {
 
     }
 
-    private fun doGraffiti() {
+    private fun doGraffiti(then: () -> Unit = {}) {
+        // Before the picture has loaded there is nothing to merge into.
+        if (!::mBitmap.isInitialized) return
         showLoadingC("")
         thread {
             loadCompose { canvas, m, resultBit ->
@@ -234,15 +236,18 @@ class DrawFragment : AdFragment() {
                 canvas.translate(transX.toFloat(), transY.toFloat()) // 因为之前获取的是逆矩阵,所以这里的偏移直接设置给handle_bitmap就变成了反向的偏移,得到的就是原始的偏移位置
                 canvas.scale(scaleX, scaleY)
 
-                // 当涂鸦笔刷层有图片时，才绘制
-                if (paint_panel.getPaintBit() != null) {
+                // 当涂鸦笔刷层有图片时，才绘制 (and while the view is still there)
+                val paintBit = paint_panel?.getPaintBit()
+                if (paintBit != null) {
                     // 此处直接将涂鸦笔刷图层配置到最终的合成画布上即可,但是需要特别注意的是，canvas已经通过本代码的偏移，进行过了位移缩放等矩阵操作，所以，但绘制的过程中，起始位置必须为（0,0）
-                    canvas.drawBitmap(paint_panel.getPaintBit(), 0.0f, 0.0f, null)
+                    canvas.drawBitmap(paintBit, 0.0f, 0.0f, null)
                 }
                 canvas.restore()
                 mCurrentBitmap = resultBit
-                requireActivity().runOnUiThread {
+                // The user may have left the screen while the merge ran.
+                activity?.runOnUiThread {
                     hideLoading()
+                    view ?: return@runOnUiThread
                     // 恢复图片的拖动与放大功能
                     image_edit.setScaleEnabled(true) // 设置恢复可用
 
@@ -251,6 +256,7 @@ class DrawFragment : AdFragment() {
                     changeMainBitmap(mCurrentBitmap, true)
 
                     image_edit.setScaleEnabled(true) // 设置恢复可用
+                    then()
                 }
             }
         }

@@ -67,15 +67,15 @@ public class ImageFrament extends AdFragment {
         adapter1 = new ImageAdapter();
         rv1.setAdapter(adapter1);
 
-        // Stores the tapped path first, so that whichever way the ad is reached, fragmentAdClose
-        // previews this image.
+        // Stores the tapped path first, so that whichever way this tap reaches the ad,
+        // fragmentAdClose previews this image.
         adapter1.setOnItemClickListener((adapter, view, position) -> {
             s = adapter1.getItem(position).getImg();
             if (XXPermissions.isGranted(mActivity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                 showVideoAd();
             } else {
-                // The rationale is shown before the system request; choosing "否" leaves s set, so
-                // a later ad close from a button still opens this preview.
+                // The rationale is shown before the system request; after "否" a button tap clears
+                // s, so its own target opens.
                 new QMUIDialog.MessageDialogBuilder(mContext)
                         .setTitle("授权提醒：使用该功能需要以下权限：")
                         .setMessage("存储权限/照片权限说明:用于在保存壁纸场景中读取和写入相册和文件内容")
@@ -117,6 +117,7 @@ public class ImageFrament extends AdFragment {
                 clickPos = 3;
                 break;
         }
+        s = null;
         showVideoAd();
     }
 

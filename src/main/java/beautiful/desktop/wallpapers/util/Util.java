@@ -15,13 +15,12 @@ public class Util {
     /**
      * A missing asset or read error is only printed, and the method returns whatever was read,
      * possibly "". Line breaks are dropped, which is harmless for JSON but joins text lines
-     * together. The reader is never closed.
+     * together. The reader is closed when the read ends.
      */
     public static String getJson(String json) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            BufferedReader bf =
-                    new BufferedReader(new InputStreamReader(App.getContext().getAssets().open(json)));
+        try (BufferedReader bf =
+                    new BufferedReader(new InputStreamReader(App.getContext().getAssets().open(json)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -72,6 +71,14 @@ public class Util {
         return score;
     }
 
+    private static void closeQuietly(InputStreamReader reader) {
+        try {
+            if (reader != null) reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     // 从assets中读取文本文件内容
     public static String getStringFromAssets(String fileName) {
         StringBuffer str = new StringBuffer();
@@ -86,6 +93,8 @@ public class Util {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputReader);
         }
         return str.toString();
     }
@@ -105,6 +114,8 @@ public class Util {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputReader);
         }
         return arrayList;
     }

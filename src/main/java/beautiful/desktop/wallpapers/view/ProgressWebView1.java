@@ -100,8 +100,9 @@ public class ProgressWebView1 extends WebView {
             // link.
             if (scheme.equals("http") || scheme.equals("https")) {
                 view.loadUrl(url);
-                // Other schemes return true and are dropped without being opened.
-                return false;
+                // The page is loaded above, so true keeps the WebView from loading it a second
+                // time; other schemes return true and are dropped without being opened.
+                return true;
             } else {
                 return true;
             }
