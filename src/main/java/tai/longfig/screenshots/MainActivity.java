@@ -36,11 +36,11 @@ import tai.longfig.screenshots.fragment.SettingFragment;
  */
 public class MainActivity extends AdActivity {
     private ArrayList<BaseFragment> fragments;
-    @BindView
+    @BindView(R.id.pager)
     QMUIViewPager viewPager;
-    @BindView
+    @BindView(R.id.tabs)
     QMUITabSegment tabSegment;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     /**

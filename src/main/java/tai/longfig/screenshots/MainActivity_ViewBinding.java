@@ -17,13 +17,26 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
  * Looks up the views of activity_main and assigns them to the MainActivity fields.
  */
 public class MainActivity_ViewBinding implements Unbinder {
+    private MainActivity target;
 
     @UiThread
     public MainActivity_ViewBinding(MainActivity target, View source) {
+        this.target = target;
         // Each lookup checks the view against the given class, so a layout id of another type
         // fails here, not later.
         target.viewPager = c.c(source, R.id.pager, "field 'viewPager'", QMUIViewPager.class);
         target.tabSegment = c.c(source, R.id.tabs, "field 'tabSegment'", QMUITabSegment.class);
         target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.viewPager = null;
+        target.tabSegment = null;
+        target.bannerView = null;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import beautiful.desktop.wallpapers.util.MyPermissionsUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -102,6 +103,11 @@ class ImageDetailsActivity : AdActivity() {
                 addAction("取消", CancelClickListener).
                 addAction(0, "授权", 2, object : QMUIDialogAction.ActionListener {
                         override fun onClick(dialog: QMUIDialog, i: Int) {
+                            // Storage access is asked for first; once granted, this click runs again.
+                            if (!PermissionChecker.d(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+                                MyPermissionsUtils.requestPermissionsTurn(activity, { onClick(dialog, i) }, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                                return
+                            }
                             // The path is worked out again at click time, so it follows whichever
                             // image is current when the user confirms.
                             val image = adapter.getCurrentImage()

@@ -48,7 +48,7 @@ import java.util.Map;
  * splash ad is shown, then either loads the splash ad or opens MainActivity.
  */
 public class LauncherActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
     /**
      * Starts at 1 and each config request failure adds one; once it is above 2, showMain runs
@@ -267,7 +267,7 @@ public class LauncherActivity extends BaseActivity {
                 .build();
 
         // 在请求广告之前添加友盟统计
-        MobclickAgent.onEvent(this, "start_load_splash","广告位:"+AdConfig.getAdCodeId()+ "_模块渲染尺寸："+ mExpressViewHeight +"*"+ mExpressViewHeight +"-Image尺寸"+ height +"*"+ height);
+        MobclickAgent.onEvent(this, "start_load_splash","广告位:"+AdConfig.getAdCodeId()+ "_模块渲染尺寸："+ mExpressViewWidth +"*"+ mExpressViewHeight +"-Image尺寸"+ width +"*"+ height);
 
         AdManager2.getAdManager().createAdNative(this).loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
 

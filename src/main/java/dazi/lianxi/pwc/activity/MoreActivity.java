@@ -25,9 +25,9 @@ import dazi.lianxi.pwc.entity.SQLdm;
  * extras.
  */
 public class MoreActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
     private MoreAdapter adapter;
 

@@ -29,9 +29,9 @@ import java.util.List;
  * over the same image list.
  */
 public class MorephotoActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
     private MorephotoAdapter adapter;
     private int currentIndex=-1;
@@ -63,7 +63,7 @@ public class MorephotoActivity extends AdActivity {
             public void b(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // 复制新集合
                 List<String> finalList = new ArrayList<>(imageList);
-                // currentIndex is always -1, so the tapped position is never passed to the viewer.
+                currentIndex = i;
                 ImageDetailsActivity.Companion.start(mContext, currentIndex, (ArrayList<String>) finalList);
             }
         });

@@ -16,12 +16,24 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * Binds the top bar and the grid. Each lookup fails if the id is missing or has the wrong type.
  */
 public class MorephotoActivity_ViewBinding implements Unbinder {
+    private MorephotoActivity target;
 
     @UiThread
     public MorephotoActivity_ViewBinding(MorephotoActivity target, View source) {
+        this.target = target;
 
         target.topBar = c.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         target.rv = c.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MorephotoActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.topBar = null;
+        target.rv = null;
     }
 
 }

@@ -104,8 +104,8 @@ public class Tab2Frament  extends AdFragment {
 
     private void bindMoreVideos() {
         List<VideoModel> data = loadVideos("打字.json");
-        // The grid shows entries 7 to 19; entry 6 appears in neither list.
-        List<VideoModel> subList1 = data.subList(7, 20);
+        // The grid shows entries 6 to 19, right after the hot list's first six.
+        List<VideoModel> subList1 = data.subList(6, 20);
 
         moreAdapter.P(subList1);
     }

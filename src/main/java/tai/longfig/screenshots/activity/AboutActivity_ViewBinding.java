@@ -16,11 +16,23 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * Binds the top bar and version text of about_ui to AboutActivity.
  */
 public class AboutActivity_ViewBinding implements Unbinder {
+    private AboutActivity target;
 
     @UiThread
     public AboutActivity_ViewBinding(AboutActivity target, View source) {
+        this.target = target;
         // Both ids must exist in about_ui with matching view types.
         target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         target.version = c.c(source, R.id.version, "field 'version'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        AboutActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.topBar = null;
+        target.version = null;
     }
 }

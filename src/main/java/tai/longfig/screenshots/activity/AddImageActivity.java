@@ -26,11 +26,11 @@ import tai.longfig.screenshots.decoration.GridSpaceItemDecoration;
 public class AddImageActivity extends AdActivity {
 
     private AddAdapter adapter;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     @Override

@@ -17,13 +17,26 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * Binds the top bar, banner frame and grid list of activity_add to AddImageActivity.
  */
 public class AddImageActivity_ViewBinding implements Unbinder {
+    private AddImageActivity target;
 
     @UiThread
     public AddImageActivity_ViewBinding(AddImageActivity target, View source) {
+        this.target = target;
         target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
         target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
         // The list must be a RecyclerView in the layout, since initList sets a grid layout manager
         // on it.
         target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        AddImageActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.topbar = null;
+        target.bannerView = null;
+        target.list = null;
     }
 }

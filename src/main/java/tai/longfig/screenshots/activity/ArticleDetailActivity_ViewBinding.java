@@ -18,13 +18,26 @@ import tai.longfig.screenshots.view.ProgressWebView;
  * Binds the top bar, web view and banner container of web_ui to ArticleDetailActivity.
  */
 public class ArticleDetailActivity_ViewBinding implements Unbinder {
+    private ArticleDetailActivity target;
 
     @UiThread
     public ArticleDetailActivity_ViewBinding(ArticleDetailActivity target, View source) {
+        this.target = target;
         target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         target.webView = c.c(source, R.id.webView, "field 'webView'", ProgressWebView.class);
         // The banner is bound as a plain ViewGroup, so any container type in the layout passes the
         // check.
         target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+    }
+
+    @Override
+    public void unbind() {
+        ArticleDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.topBar = null;
+        target.webView = null;
+        target.bannerView = null;
     }
 }

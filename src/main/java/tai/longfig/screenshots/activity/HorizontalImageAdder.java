@@ -5,9 +5,9 @@ import android.graphics.Matrix;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import kotlin.jvm.internal.Ref;
+import collection.beautiful.desktop.wallpapers.R;
 
-import tai.longfig.screenshots.R;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Scales one bitmap to the target height, keeping its aspect ratio, and appends it to the

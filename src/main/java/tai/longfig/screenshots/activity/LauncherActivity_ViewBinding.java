@@ -15,8 +15,20 @@ import collection.beautiful.desktop.wallpapers.R;
  * FrameLayout.
  */
 public class LauncherActivity_ViewBinding implements Unbinder {
+  private LauncherActivity target;
+
   @UiThread
   public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
+    this.target = target;
     target.mSplashContainer = c.c(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    LauncherActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSplashContainer = null;
   }
 }

@@ -30,9 +30,9 @@ import tai.longfig.screenshots.entity.PolicyInfoModel;
  */
 public class PrivacyActivity extends BaseActivity{
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
     @Override

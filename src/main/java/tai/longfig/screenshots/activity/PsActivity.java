@@ -106,8 +106,9 @@ public final class PsActivity extends AdActivity {
             @Override
             public final void onClick(View view) {
                 // Hands the current bitmap to PsSaveActivity through
-                // MaterialRepository.saveBitmap. Needs the picture to have loaded; with an empty
-                // history, get(currentIndex) throws.
+                // MaterialRepository.saveBitmap; before the picture has loaded there is nothing to
+                // save.
+                if (recordBitmaps.isEmpty()) return;
                 MaterialRepository.saveBitmap = Bitmap.createBitmap(recordBitmaps.get(currentIndex));
                 saveLauncher.launch(new Intent(PsActivity.this, PsSaveActivity.class));
             }
@@ -261,8 +262,8 @@ public final class PsActivity extends AdActivity {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 j.d(event, "event");
-                // Only ACTION_DOWN (0) and ACTION_UP (1) are handled. While the button is held,
-                // the original (VISIBLE 0) replaces the edited view (GONE 8).
+                // ACTION_DOWN (0), ACTION_UP (1) and ACTION_CANCEL (3) are handled. While the button
+                // is held, the original (VISIBLE 0) replaces the edited view (GONE 8).
                 if (event.getAction() == 0) {
                     PhotoView image_update = (PhotoView) findViewCached(R$id.image_update);
                     j.d(image_update, "image_update");
@@ -273,7 +274,7 @@ public final class PsActivity extends AdActivity {
                     PhotoView image_update2 = (PhotoView) findViewCached(R$id.image_update);
                     j.d(image_update2, "image_update");
                     image_update2.setVisibility(8);
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == 1 || event.getAction() == 3) {
                     ImageView image_original2 = (ImageView) findViewCached(R$id.image_original);
                     j.d(image_original2, "image_original");
                     image_original2.setVisibility(8);
@@ -320,10 +321,11 @@ public final class PsActivity extends AdActivity {
     }
 
     /**
-     * Seeds MaterialRepository.editBitmap from the current entry for the tool screen. Needs a
-     * loaded picture. Positions outside 0 to 5 set the bitmap but open nothing.
+     * Seeds MaterialRepository.editBitmap from the current entry for the tool screen; without a
+     * loaded picture no tool opens. Positions outside 0 to 5 set the bitmap but open nothing.
      */
     private void openTool(int position) {
+        if (this.recordBitmaps.isEmpty()) return;
         MaterialRepository.editBitmap = Bitmap.createBitmap(this.recordBitmaps.get(this.currentIndex));
         if (position != 0) {
             if (position != 1) {

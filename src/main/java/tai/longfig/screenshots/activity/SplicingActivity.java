@@ -14,6 +14,8 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import collection.beautiful.desktop.wallpapers.R;
+
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -33,7 +35,6 @@ import kotlin.jvm.functions.Function0;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import tai.longfig.screenshots.App;
-import tai.longfig.screenshots.R;
 import tai.longfig.screenshots.ad.AdActivity;
 import tai.longfig.screenshots.util.PermissionHelper;
 
@@ -318,9 +319,9 @@ public final class SplicingActivity extends AdActivity {
 
     /**
      * Caches findViewById results by id, including null results, which are looked up again on the
-     * next call.
+     * next call. Synchronized, since the save task looks views up from its worker thread too.
      */
-    public View findViewCached(int i) {
+    public synchronized View findViewCached(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }

@@ -70,7 +70,9 @@ class DrawFragment : AdFragment() {
      * Burns the paint layer into a copy of the current image on a worker thread, then shows the
      * result on the UI thread and records it in undo history.
      */
-    private fun captureEditedBitmap() {
+    private fun captureEditedBitmap(then: () -> Unit = {}) {
+        // Before the first image has loaded there is nothing to merge into.
+        if (!::mBitmap.isInitialized) return
         showProgress("")
 
         // 在子线程中把涂鸦层合成到图片上
@@ -91,11 +93,12 @@ class DrawFragment : AdFragment() {
                 canvas.translate(transX.toFloat(), transY.toFloat())
                 canvas.scale(finalScaleX, finalScaleY)
 
-                // With no paint layer, nothing is drawn and the result is just a plain copy of the
-                // image.
-                if (requireView().findViewById<PaintView>(R.id.paint_panel).getPaintBit() != null) {
+                // With no paint layer (or no view left), nothing is drawn and the result is just a
+                // plain copy of the image.
+                val paintBit = view?.findViewById<PaintView>(R.id.paint_panel)?.getPaintBit()
+                if (paintBit != null) {
                     canvas.drawBitmap(
-                        requireView().findViewById<PaintView>(R.id.paint_panel).getPaintBit(),
+                        paintBit,
                         0f,
                         0f,
                         null
@@ -104,9 +107,10 @@ class DrawFragment : AdFragment() {
                 canvas.restore()
                 resultBitmap = resultBit
                 // View updates must happen on the UI thread. Scaling and undo/redo are turned back
-                // on here once the merged image is in place.
-                requireActivity().runOnUiThread {
+                // on here once the merged image is in place, unless the user has left the screen.
+                activity?.runOnUiThread {
                     hideLoading()
+                    view ?: return@runOnUiThread
 
                     requireView().findViewById<ImageViewTouch>(R.id.image_edit).setScaleEnabled(true)
                     mRedoUndoController.setEnabled(true)
@@ -114,6 +118,7 @@ class DrawFragment : AdFragment() {
                     updateBitmap(resultBitmap, true)
 
                     requireView().findViewById<ImageViewTouch>(R.id.image_edit).setScaleEnabled(true)
+                    then()
                 }
             }
         }
@@ -311,13 +316,9 @@ class DrawFragment : AdFragment() {
                 }
 
                 0 -> {
-                    captureEditedBitmap()
-
-                    // The save runs 100 ms after the capture starts and writes whatever mBitmap
-                    // holds when permission is granted. updateBitmap is what replaces mBitmap with
-                    // the merged image.
-                    requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).postDelayed(
-                        {
+                    // The save runs once the capture is done, so updateBitmap has already
+                    // replaced mBitmap with the merged image.
+                    captureEditedBitmap {
                         PermissionHelper.requestPermission(requireActivity(), object : PermissionHelper.Callback {
                                 override fun onGranted() {
                                     MediaUtils.saveBitmap(requireContext(), mBitmap, App.getContext().path)
@@ -326,8 +327,7 @@ class DrawFragment : AdFragment() {
                                         .show()
                                 }
                             }, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-                    },
-                        100)
+                    }
                 }
             }
 

@@ -32,9 +32,9 @@ import tai.longfig.screenshots.ad.AdFragment;
  * action only once onAdFlowDone fires.
  */
 public class HomeFrament extends AdFragment {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
 
     /**

@@ -36,11 +36,11 @@ import tai.longfig.screenshots.entity.DataModel;
  * and openPendingTarget acts on whichever selection was stored.
  */
 public class ImageFrament extends AdFragment {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.rv1)
     RecyclerView rv1;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
 
     private List<DataModel> imageList = new ArrayList<>();
@@ -94,6 +94,7 @@ public class ImageFrament extends AdFragment {
                 selectedImagePosition = 3;
                 break;
         }
+        selectedImagePath = null;
         showAdThenContinue();//广告回调onAdFlowDone，流程结束
     }
 

@@ -25,13 +25,13 @@ import tai.longfig.screenshots.ad.AdSettings;
  * agreement screens.
  */
 public class SettingFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.tv_provider)
     TextView tvProvider;
     /**
      * An empty value hides the provider text entirely instead of showing a blank line.

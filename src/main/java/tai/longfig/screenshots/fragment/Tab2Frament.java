@@ -17,11 +17,11 @@ import tai.longfig.screenshots.ad.AdFragment;
  * The single button opens PuzzleModelActivity only after the ad flow reports done.
  */
 public class Tab2Frament extends AdFragment {
-    @BindView
+    @BindView(R.id.qib1)
     QMUIAlphaImageButton qib1;
-    @BindView
+    @BindView(R.id.iv1)
     ImageView iv1;
-    @BindView
+    @BindView(R.id.iv2)
     ImageView iv2;
 
     @Override

@@ -21,11 +21,11 @@ import tai.longfig.screenshots.ad.AdFragment;
  * PsActivity.
  */
 public class Tab4Fragment extends AdFragment {
-    @BindView
+    @BindView(R.id.qib1)
     QMUIAlphaImageButton qib1;
-    @BindView
+    @BindView(R.id.iv1)
     ImageView iv1;
-    @BindView
+    @BindView(R.id.iv2)
     ImageView iv2;
 
     private ActivityResultLauncher<PickerMediaParameter> pickLauncher;

@@ -107,6 +107,7 @@ public final class TianqiFragment extends AdFragment {
                 this.dataList.addLast(weatherModel2);
             }
         } else {
+            setLoading(true);
             return;
         }
         updateViews();
@@ -226,14 +227,18 @@ public final class TianqiFragment extends AdFragment {
             public void b(b<XmWeatherModel> call, l<XmWeatherModel> response) {
                 j.e(call, "call");
                 j.e(response, "response");
+                // A reply that comes after the user has left the screen has no views to update.
+                if (TianqiFragment.this.getView() == null) {
+                    return;
+                }
                 // Only a successful response is parsed; a body that parses to null leaves the
-                // screen unchanged.
+                // screen unchanged but ends loading.
                 if (response.c()) {
                     TianqiFragment.this.parseWeather(response.a());
                 } else {
-                    // On an unsuccessful response loading is not reset here, so the controls stay
-                    // disabled.
+                    // On an unsuccessful response loading is reset too, so the user can retry.
                     Toast.makeText(TianqiFragment.this.getActivity(), "天气查询失败！", Toast.LENGTH_LONG).show();
+                    TianqiFragment.this.setLoading(true);
                 }
             }
 
@@ -241,6 +246,9 @@ public final class TianqiFragment extends AdFragment {
             public void a(b<XmWeatherModel> call, Throwable th) {
                 j.e(call, "call");
                 j.e(th, "t");
+                if (TianqiFragment.this.getView() == null) {
+                    return;
+                }
                 Toast.makeText(TianqiFragment.this.getActivity(), "天气查询错误！", Toast.LENGTH_LONG).show();
                 // On a network failure loading is reset so the controls can be used again.
                 TianqiFragment.this.setLoading(true);
