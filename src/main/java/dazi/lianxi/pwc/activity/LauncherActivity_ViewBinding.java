@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import collection.beautiful.desktop.wallpapers.R;
 
 /**
- * Binds the splash container. c.c fails if the view is missing or is not a FrameLayout.
+ * Binds the splash container. Utils.findRequiredViewAsType fails if the view is missing or is not a FrameLayout.
  */
 public class LauncherActivity_ViewBinding implements Unbinder {
     private LauncherActivity target;
@@ -20,7 +20,7 @@ public class LauncherActivity_ViewBinding implements Unbinder {
     public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
         this.target = target;
 
-        target.mSplashContainer = c.c(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+        target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import collection.beautiful.desktop.wallpapers.R;
 
@@ -22,33 +22,34 @@ public class HomeFrament_ViewBinding implements Unbinder {
     private HomeFrament target;
 
     /**
-     * This holds the more1 view so unbind can detach its listener; view2 does the same for more2.
+     * more1View holds the more1 view so unbind can detach its listener; more2View does the same
+     * for more2.
      */
-    private View view;
+    private View more1View;
 
-    private View view2;
+    private View more2View;
 
     @UiThread
-    public HomeFrament_ViewBinding(HomeFrament target, View view) {
+    public HomeFrament_ViewBinding(HomeFrament target, View source) {
         this.target = target;
-        target.rv1 = c.c(view, R.id.rv1, "field 'rv1'", RecyclerView.class);
-        target.banner = c.c(view, R.id.banner, "field 'banner'", Banner.class);
-        target.rv2 = c.c(view, R.id.rv2, "field 'rv2'", RecyclerView.class);
-        target.rv3 = c.c(view, R.id.rv3, "field 'rv3'", RecyclerView.class);
-        target.flFeed = c.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        View view2 = c.b(view, R.id.more1, "method 'OnClick'");
-        this.view = view2;
-        view2.setOnClickListener(new b() {
+        target.rv1 = Utils.findRequiredViewAsType(source, R.id.rv1, "field 'rv1'", RecyclerView.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+        target.rv2 = Utils.findRequiredViewAsType(source, R.id.rv2, "field 'rv2'", RecyclerView.class);
+        target.rv3 = Utils.findRequiredViewAsType(source, R.id.rv3, "field 'rv3'", RecyclerView.class);
+        target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        View more1 = Utils.findRequiredView(source, R.id.more1, "method 'OnClick'");
+        this.more1View = more1;
+        more1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.OnClick(view);
             }
         });
-        View view3 = c.b(view, R.id.more2, "method 'OnClick'");
-        this.view2 = view3;
-        view3.setOnClickListener(new b() {
+        View more2 = Utils.findRequiredView(source, R.id.more2, "method 'OnClick'");
+        this.more2View = more2;
+        more2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.OnClick(view);
             }
         });
@@ -66,9 +67,9 @@ public class HomeFrament_ViewBinding implements Unbinder {
         target.rv3 = null;
         target.flFeed = null;
         // The listeners are cleared so the button views stop calling into the detached fragment.
-        this.view.setOnClickListener(null);
-        this.view = null;
-        this.view2.setOnClickListener(null);
-        this.view2 = null;
+        this.more1View.setOnClickListener(null);
+        this.more1View = null;
+        this.more2View.setOnClickListener(null);
+        this.more2View = null;
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import collection.beautiful.desktop.wallpapers.R;
 
@@ -22,55 +22,55 @@ public class SettingFragment_ViewBinding implements Unbinder {
     private SettingFragment target;
 
     /**
-     * The fields view to view4 hold the notice, advice, privacy and user rows, in that order, so
-     * unbind can remove their listeners.
+     * These fields hold the notice, advice, privacy and user rows, so unbind can remove their
+     * listeners.
      */
-    private View view;
+    private View qibUserNoticeClickView;
 
-    private View view2;
+    private View qibAdviceClickView;
 
-    private View view3;
+    private View qibPrivateClickView;
 
-    private View view4;
+    private View qibUserClickView;
 
     @UiThread
-    public SettingFragment_ViewBinding(SettingFragment target, View view) {
+    public SettingFragment_ViewBinding(SettingFragment target, View source) {
         this.target = target;
-        target.topBar = c.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        // qib_user_notice is both a bound field and a click target. It is looked up once with c.b,
-        // then cast to ImageView with c.a.
-        View view2 = c.b(view, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
-        target.qib_user_notice = c.a(view2, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
-        this.view = view2;
-        view2.setOnClickListener(new b() {
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        // qib_user_notice is both a bound field and a click target. It is looked up once with
+        // findRequiredView, then cast to ImageView with castView.
+        View qibUserNotice = Utils.findRequiredView(source, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
+        target.qib_user_notice = Utils.castView(qibUserNotice, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
+        this.qibUserNoticeClickView = qibUserNotice;
+        qibUserNotice.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.viewClick(view);
             }
         });
-        target.flFeed = c.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        target.tvProvider = c.c(view, R.id.tv_provider, "field 'tvProvider'", TextView.class);
-        View view3 = c.b(view, R.id.qib_advice, "method 'viewClick'");
-        this.view2 = view3;
-        view3.setOnClickListener(new b() {
+        target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        target.tvProvider = Utils.findRequiredViewAsType(source, R.id.tv_provider, "field 'tvProvider'", TextView.class);
+        View qibAdvice = Utils.findRequiredView(source, R.id.qib_advice, "method 'viewClick'");
+        this.qibAdviceClickView = qibAdvice;
+        qibAdvice.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.viewClick(view);
             }
         });
-        View view4 = c.b(view, R.id.qib_private, "method 'viewClick'");
-        this.view3 = view4;
-        view4.setOnClickListener(new b() {
+        View qibPrivate = Utils.findRequiredView(source, R.id.qib_private, "method 'viewClick'");
+        this.qibPrivateClickView = qibPrivate;
+        qibPrivate.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.viewClick(view);
             }
         });
-        View view5 = c.b(view, R.id.qib_user, "method 'viewClick'");
-        this.view4 = view5;
-        view5.setOnClickListener(new b() {
+        View qibUser = Utils.findRequiredView(source, R.id.qib_user, "method 'viewClick'");
+        this.qibUserClickView = qibUser;
+        qibUser.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.viewClick(view);
             }
         });
@@ -88,13 +88,13 @@ public class SettingFragment_ViewBinding implements Unbinder {
         target.tvProvider = null;
         // All four listeners are removed so clicks after unbind cannot reach a fragment whose
         // fields are null.
-        this.view.setOnClickListener(null);
-        this.view = null;
-        this.view2.setOnClickListener(null);
-        this.view2 = null;
-        this.view3.setOnClickListener(null);
-        this.view3 = null;
-        this.view4.setOnClickListener(null);
-        this.view4 = null;
+        this.qibUserNoticeClickView.setOnClickListener(null);
+        this.qibUserNoticeClickView = null;
+        this.qibAdviceClickView.setOnClickListener(null);
+        this.qibAdviceClickView = null;
+        this.qibPrivateClickView.setOnClickListener(null);
+        this.qibPrivateClickView = null;
+        this.qibUserClickView.setOnClickListener(null);
+        this.qibUserClickView = null;
     }
 }

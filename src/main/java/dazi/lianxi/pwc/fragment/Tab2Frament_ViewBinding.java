@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import collection.beautiful.desktop.wallpapers.R;
 
@@ -23,10 +23,10 @@ public class Tab2Frament_ViewBinding implements Unbinder {
     @UiThread
     public Tab2Frament_ViewBinding(Tab2Frament frament, View view) {
         this.target = frament;
-        frament.banner = c.c(view, R.id.banner, "field 'banner'", Banner.class);
-        frament.rv2 = c.c(view, R.id.rv2, "field 'rv2'", RecyclerView.class);
-        frament.rv3 = c.c(view, R.id.rv3, "field 'rv3'", RecyclerView.class);
-        frament.flFeed = c.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        frament.banner = Utils.findRequiredViewAsType(view, R.id.banner, "field 'banner'", Banner.class);
+        frament.rv2 = Utils.findRequiredViewAsType(view, R.id.rv2, "field 'rv2'", RecyclerView.class);
+        frament.rv3 = Utils.findRequiredViewAsType(view, R.id.rv3, "field 'rv3'", RecyclerView.class);
+        frament.flFeed = Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
     }
 
     @Override

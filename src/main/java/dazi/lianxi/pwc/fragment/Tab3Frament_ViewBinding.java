@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import collection.beautiful.desktop.wallpapers.R;
 
@@ -22,10 +22,10 @@ public class Tab3Frament_ViewBinding implements Unbinder {
     @UiThread
     public Tab3Frament_ViewBinding(Tab3Frament frament, View view) {
         this.target = frament;
-        frament.rv1 = c.c(view, R.id.rv1, "field 'rv1'", RecyclerView.class);
-        frament.banner = c.c(view, R.id.banner, "field 'banner'", Banner.class);
-        frament.rv2 = c.c(view, R.id.rv2, "field 'rv2'", RecyclerView.class);
-        frament.more_btn = c.c(view, R.id.more_btn, "field 'more_btn'", TextView.class);
+        frament.rv1 = Utils.findRequiredViewAsType(view, R.id.rv1, "field 'rv1'", RecyclerView.class);
+        frament.banner = Utils.findRequiredViewAsType(view, R.id.banner, "field 'banner'", Banner.class);
+        frament.rv2 = Utils.findRequiredViewAsType(view, R.id.rv2, "field 'rv2'", RecyclerView.class);
+        frament.more_btn = Utils.findRequiredViewAsType(view, R.id.more_btn, "field 'more_btn'", TextView.class);
     }
 
     @Override
