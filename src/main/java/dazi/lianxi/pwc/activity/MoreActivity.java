@@ -72,7 +72,7 @@ public class MoreActivity extends AdActivity {
 
 
         rv.setAdapter(adapter);
-        adapter.T((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 
 
     }

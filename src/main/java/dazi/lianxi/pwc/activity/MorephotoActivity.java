@@ -11,7 +11,7 @@ import butterknife.BindView;
 import collection.beautiful.desktop.wallpapers.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.g.e_2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -58,12 +58,12 @@ public class MorephotoActivity extends AdActivity {
             imageList.add(jiChubModel.img);
         }
         rv.setAdapter(adapter);
-        adapter.T(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void b(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // 复制新集合
                 List<String> finalList = new ArrayList<>(imageList);
-                currentIndex = i;
+                currentIndex = position;
                 ImageDetailsActivity.Companion.start(mContext, currentIndex, (ArrayList<String>) finalList);
             }
         });

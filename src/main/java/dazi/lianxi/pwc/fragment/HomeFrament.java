@@ -97,7 +97,7 @@ public class HomeFrament extends AdFragment {
         banner.setAdapter(bannerAdapter);
 
         // 绑定Tab点击事件
-        tabAdapter.T((adapter1, view1, position) -> onTabSelected(adapter1, view1, position));
+        tabAdapter.setOnItemClickListener((adapter1, view1, position) -> onTabSelected(adapter1, view1, position));
 
         banner.setIndicator(new CircleIndicator(getActivity()));
         // 绑定Banner点击事件
@@ -116,7 +116,7 @@ public class HomeFrament extends AdFragment {
         jiChuTopAdapter = new JiChuAdapter(SQLdm.queryJieShao().subList(2, 8));
         rv2.setAdapter(jiChuTopAdapter);
         // 绑定列表点击事件
-        jiChuTopAdapter.T((adapter1, view1, position) -> onJiChuTopClick(adapter1, view1, position));
+        jiChuTopAdapter.setOnItemClickListener((adapter1, view1, position) -> onJiChuTopClick(adapter1, view1, position));
 
         // 初始化下部列表
         rv3.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -125,7 +125,7 @@ public class HomeFrament extends AdFragment {
         jiChuBottomAdapter = new JiChuAdapter(SQLdm.queryJieShao().subList(9, 16));
         rv3.setAdapter(jiChuBottomAdapter);
         // 绑定列表点击事件
-        jiChuBottomAdapter.T((adapter1, view1, position) -> onJiChuBottomClick(adapter1, view1, position));
+        jiChuBottomAdapter.setOnItemClickListener((adapter1, view1, position) -> onJiChuBottomClick(adapter1, view1, position));
         // 设置默认标题
         currentTitle = ((TabModel) TabModel.getData().get(0)).title;
     }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import collection.beautiful.desktop.wallpapers.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.g.e_2;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
@@ -69,9 +69,9 @@ public class Tab2Frament  extends AdFragment {
         // attached.
         hotAdapter = new HotAdapter(null);
         rv2.setAdapter(hotAdapter);
-        hotAdapter.T(new d_2() {
+        hotAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void b(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 selectedVideo = (VideoModel) hotAdapter.getItem(position);
                 showInterstitialAd();
             }
@@ -91,7 +91,7 @@ public class Tab2Frament  extends AdFragment {
         bindMoreVideos();
 
         // 绑定更多列表点击事件
-        moreAdapter.T((adapter1, view1, position) -> onMoreItemClick(adapter1, view1, position));
+        moreAdapter.setOnItemClickListener((adapter1, view1, position) -> onMoreItemClick(adapter1, view1, position));
     }
 
     private void bindHotVideos() {

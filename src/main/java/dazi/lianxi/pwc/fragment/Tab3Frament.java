@@ -13,7 +13,7 @@ import butterknife.BindView;
 import collection.beautiful.desktop.wallpapers.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.g.e_2;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
@@ -101,15 +101,15 @@ public class Tab3Frament extends AdFragment {
             gridImages.add(model.img);
         }
         rv2.setAdapter(gridAdapter);
-        gridAdapter.T(new d_2() {
+        gridAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void b(@androidx.annotation.NonNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull android.view.View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull View view, int position) {
                 gridClickPos = position;
                 showInterstitialAd();
             }
         });
         // 绑定数据变更
-        tabAdapter.T((adapter1, view1, position) -> onTabSelected(adapter1, view1, position));
+        tabAdapter.setOnItemClickListener((adapter1, view1, position) -> onTabSelected(adapter1, view1, position));
 
         // 绑定按钮点击
         more_btn.setOnClickListener(view1 -> onMoreButtonClick(view1));
