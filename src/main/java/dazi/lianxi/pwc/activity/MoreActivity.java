@@ -11,7 +11,7 @@ import butterknife.BindView;
 import collection.beautiful.desktop.wallpapers.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import dazi.lianxi.pwc.ad.AdActivity;
@@ -39,10 +39,10 @@ public class MoreActivity extends AdActivity {
     @Override
     protected void initData() {
 
-        topBar.n("更多");
-        topBar.j().setOnClickListener(view -> onBackClick(view));
+        topBar.setTitle("更多");
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         rv.setLayoutManager(new GridLayoutManager(mContext, 3));
-        rv.addItemDecoration(new GridSpaceItemDecoration(3, e_2.a(mContext, 10), e_2.a(mContext, 10)));
+        rv.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 10), QMUIDisplayHelper.dp2px(mContext, 10)));
 
         // mtype must be present: a missing extra gives null, and the equals calls below throw.
         int type = getIntent().getIntExtra("type", 0);

@@ -12,7 +12,7 @@ import collection.beautiful.desktop.wallpapers.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import dazi.lianxi.pwc.ad.AdActivity;
@@ -43,11 +43,11 @@ public class MorephotoActivity extends AdActivity {
 
     @Override
     protected void initData() {
-        topBar.n("更多壁纸");
+        topBar.setTitle("更多壁纸");
         rv.setLayoutManager(new GridLayoutManager(mContext,2));
-        rv.addItemDecoration(new GridSpaceItemDecoration(2, e_2.a(mContext,13), e_2.a(mContext,12)));
+        rv.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mContext,13), QMUIDisplayHelper.dp2px(mContext,12)));
         adapter = new MorephotoAdapter(null);
-        topBar.j().setOnClickListener(view -> onBackClick(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         String mtype =getIntent().getStringExtra("mtype");
         // The list is queried twice. Both calls use the same range, so the adapter and imageList
         // line up by position.

@@ -14,7 +14,7 @@ import collection.beautiful.desktop.wallpapers.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
@@ -84,8 +84,8 @@ public class Tab2Frament  extends AdFragment {
         // The column count given here must match the GridLayoutManager's span of 2, or the spacing
         // is computed for the wrong layout.
         rv3.addItemDecoration(new GridSpaceItemDecoration(2,
-                e_2.a(context, 15),
-                e_2.a(context, 15)));
+                QMUIDisplayHelper.dp2px(context, 15),
+                QMUIDisplayHelper.dp2px(context, 15)));
         moreAdapter = new GengduoAdapter(null);
         rv3.setAdapter(moreAdapter);
         bindMoreVideos();

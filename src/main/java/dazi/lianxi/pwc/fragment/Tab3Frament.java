@@ -14,7 +14,7 @@ import collection.beautiful.desktop.wallpapers.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
@@ -91,8 +91,8 @@ public class Tab3Frament extends AdFragment {
         // 初始化精品网格
         rv2.setLayoutManager(new GridLayoutManager(context, 2));
         rv2.addItemDecoration(new GridSpaceItemDecoration(2,
-                e_2.a(context, 13),
-                e_2.a(context, 12)));
+                QMUIDisplayHelper.dp2px(context, 13),
+                QMUIDisplayHelper.dp2px(context, 12)));
         gridAdapter = new JinPingAdapter(SQLdm.queryDataList2("小清新").subList(4, 10));
         //  获取所有图片路径
         List<JIChubModel> models = SQLdm.queryDataList2("小清新").subList(4, 10);
