@@ -18,7 +18,8 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import d.b.a.z.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import dazi.lianxi.pwc.util.AssetReader;
 import dazi.lianxi.pwc.activity.SimplePlayer;
@@ -117,7 +118,7 @@ public class Tab2Frament  extends AdFragment {
         String json = AssetReader.read(fileName);
         // The anonymous subclass keeps the generic type List<VideoModel>, so the JSON parser can
         // build VideoModel items instead of raw maps.
-        return new d.b.a.f_2().i(json, new a<List<VideoModel>>(){}.e());
+        return new Gson().fromJson(json, new TypeToken<List<VideoModel>>(){}.getType());
     }
     @Override
     protected void onAdClosed() {
