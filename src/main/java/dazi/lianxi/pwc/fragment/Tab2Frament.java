@@ -99,16 +99,13 @@ public class Tab2Frament  extends AdFragment {
         List<VideoModel> data = loadVideos("打字.json");
         // The asset must hold at least 6 entries here and at least 20 for the grid, or subList
         // throws.
-        List<VideoModel> subList = data.subList(0, 6); // 截取前6个元素
-        hotAdapter.P(subList);
+        hotAdapter.P(data.subList(0, 6)); // 截取前6个元素
     }
 
     private void bindMoreVideos() {
         List<VideoModel> data = loadVideos("打字.json");
         // The grid shows entries 6 to 19, right after the hot list's first six.
-        List<VideoModel> subList1 = data.subList(6, 20);
-
-        moreAdapter.P(subList1);
+        moreAdapter.P(data.subList(6, 20));
     }
 
     /*
