@@ -14,7 +14,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quexin.pickmedialib.BitmapUtils
 import com.quexin.pickmedialib.MediaUtils
-import d.c.a.k as PermissionChecker
+import com.hjq.permissions.XXPermissions
 import dazi.lianxi.pwc.App
 import dazi.lianxi.pwc.R
 import dazi.lianxi.pwc.download.DownloadCallback
@@ -80,10 +80,10 @@ class ImageDetailsActivity : AdActivity() {
         recyclerView.moveToPosition(position)
         findViewById<QMUIAlphaImageButton>(R.id.btn_download).setOnClickListener {
             // Either storage permission is enough to download directly.
-            if (PermissionChecker.d(
+            if (XXPermissions.isGranted(
                     context,
                     Manifest.permission.MANAGE_EXTERNAL_STORAGE
-                ) || PermissionChecker.d(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                ) || XXPermissions.isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             ) {
                 val image = adapter.getCurrentImage()
                 // Local target: download directory plus the image address from its first '/'
@@ -102,10 +102,10 @@ class ImageDetailsActivity : AdActivity() {
                 setMessage("存储:用于下载壁纸").
                 addAction("取消", CancelClickListener).
                 addAction(0, "授权", 2, object : QMUIDialogAction.ActionListener {
-                        override fun onClick(dialog: QMUIDialog, i: Int) {
+                        override fun onClick(dialog: QMUIDialog, index: Int) {
                             // Storage access is asked for first; once granted, this click runs again.
-                            if (!PermissionChecker.d(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-                                MyPermissionsUtils.requestPermissionsTurn(activity, { onClick(dialog, i) }, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                            if (!XXPermissions.isGranted(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+                                MyPermissionsUtils.requestPermissionsTurn(activity, { onClick(dialog, index) }, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                                 return
                             }
                             // The path is worked out again at click time, so it follows whichever
