@@ -127,7 +127,7 @@ public class HomeFrament extends AdFragment {
         // 绑定列表点击事件
         jiChuBottomAdapter.setOnItemClickListener((adapter1, view1, position) -> onJiChuBottomClick(adapter1, view1, position));
         // 设置默认标题
-        currentTitle = ((TabModel) TabModel.getData().get(0)).title;
+        currentTitle = TabModel.getData().get(0).title;
     }
 
     /*

@@ -114,7 +114,7 @@ public class Tab3Frament extends AdFragment {
         // 绑定按钮点击
         more_btn.setOnClickListener(view1 -> onMoreButtonClick(view1));
         // 设置默认标题
-        currentTitle = ((TabModel) TabModel.getData7().get(0)).title;
+        currentTitle = TabModel.getData7().get(0).title;
     }
 
     private void onTabSelected(BaseQuickAdapter adapter1, View view1, int position) {
@@ -132,7 +132,7 @@ public class Tab3Frament extends AdFragment {
         bannerAdapter.setDatas(bannerImages);
         // Reading the title from getData7 assumes the adapter's items are in the same order as
         // that list.
-        currentTitle = ((TabModel) TabModel.getData7().get(position)).title;
+        currentTitle = TabModel.getData7().get(position).title;
     }
 
     private void onMoreButtonClick(View view) {
