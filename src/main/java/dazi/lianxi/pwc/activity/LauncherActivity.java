@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
+import beautiful.desktop.wallpapers.entity.AdConfigModel;
+
 import butterknife.BindView;
 
 import collection.beautiful.desktop.wallpapers.R;
@@ -34,7 +36,7 @@ import dazi.lianxi.pwc.ad.AdConfig;
 import dazi.lianxi.pwc.ad.AdManager2;
 import dazi.lianxi.pwc.ad.ScreenUtils;
 import dazi.lianxi.pwc.base.BaseActivity;
-import dazi.lianxi.pwc.entity.AdConfigModel;
+import dazi.lianxi.pwc.entity.ApiConfig;
 
 import e.a.a.g.a;
 
@@ -114,16 +116,16 @@ public class LauncherActivity extends BaseActivity {
     private void loadAdConfig() {
         // 友盟统计当前使用的appId
         MobclickAgent.onEvent(this, "hou_tai", "Appid"+ AdConfig.getAppId());
-        p request = p.n("api/queryConfigByKey");
+        p request = p.n(ApiConfig.queryConfigByKey);
         request.d("key", AdConfig.getAppId());
         ((f_2) ((r) request).b(AdConfigModel.class)  // 自动解析为 AdConfigModel
-                .g(h_2.c(LauncherActivity.this)))     // 绑定生命周期
+                .g(h_2.c(this)))     // 绑定生命周期
                 .a(new a<AdConfigModel>() {
                     @Override
                     public void d(AdConfigModel adConfigModel) {
                         Log.i("广告TAG", "http--" + adConfigModel.toString());
                         // 1. 判断关闭广告的逻辑
-                        if (adConfigModel.getCode() == 200) {
+                        if (adConfigModel.getCode() == AdConfigModel.SUCCESSCODE) {
                             Map<String,String> dataMap = adConfigModel.getObj();
                             if (dataMap != null) {  // code=200 且有 obj
                                 // Ads are closed only when status is "0" and the entry under this
@@ -333,15 +335,15 @@ public class LauncherActivity extends BaseActivity {
      * AdConfig before the same close, mode, delay and splash rules as loadAdConfig.
      */
     private void loadDefaultAdConfig() {
-        p request = p.n("api/queryConfigByKey");
+        p request = p.n(ApiConfig.queryConfigByKey);
         request.d("key", "collection.beautiful.desktop.wallpapers");
         ((f_2) ((r) request).b(AdConfigModel.class)  // 自动解析为 AdConfigModel
-                .g(h_2.c(LauncherActivity.this)))     // 绑定生命周期
+                .g(h_2.c(this)))     // 绑定生命周期
                 .a(new a<AdConfigModel>() {
                     @Override
                     public void d(AdConfigModel adConfigModel) {
                         // 1. 判断关闭广告的逻辑
-                        if (adConfigModel.getCode() == 200) {
+                        if (adConfigModel.getCode() == AdConfigModel.SUCCESSCODE) {
                             Map<String,String> dataMap = adConfigModel.getObj();
                             if (dataMap != null) {  // code=200 且有 obj
                                 // 设置广告参数
