@@ -196,7 +196,7 @@ public class HomeFrament extends AdFragment {
      * “更多”按钮点击
      */
     @OnClick({R.id.more1, R.id.more2})
-    public void OnClick(View view) {
+    public void onMoreClick(View view) {
         clickedViewId = view.getId();
         showInterstitialAd();
     }

@@ -15,7 +15,7 @@ import collection.beautiful.desktop.wallpapers.R;
 import com.youth.banner.Banner;
 
 /**
- * Binds HomeFrament's views and routes both "more" buttons to OnClick. unbind undoes this and
+ * Binds HomeFrament's views and routes both "more" buttons to onMoreClick. unbind undoes this and
  * clears the fields.
  */
 public class HomeFrament_ViewBinding implements Unbinder {
@@ -37,20 +37,20 @@ public class HomeFrament_ViewBinding implements Unbinder {
         target.rv2 = Utils.findRequiredViewAsType(source, R.id.rv2, "field 'rv2'", RecyclerView.class);
         target.rv3 = Utils.findRequiredViewAsType(source, R.id.rv3, "field 'rv3'", RecyclerView.class);
         target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        View more1 = Utils.findRequiredView(source, R.id.more1, "method 'OnClick'");
+        View more1 = Utils.findRequiredView(source, R.id.more1, "method 'onMoreClick'");
         this.more1View = more1;
         more1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.OnClick(view);
+                target.onMoreClick(view);
             }
         });
-        View more2 = Utils.findRequiredView(source, R.id.more2, "method 'OnClick'");
+        View more2 = Utils.findRequiredView(source, R.id.more2, "method 'onMoreClick'");
         this.more2View = more2;
         more2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.OnClick(view);
+                target.onMoreClick(view);
             }
         });
     }
