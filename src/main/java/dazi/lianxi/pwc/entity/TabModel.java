@@ -34,7 +34,7 @@ public class TabModel extends LitePalSupport implements Serializable {
      * Dynasty tabs. Index 0 is "全部", meaning all, and the later indexes follow list order, so any
      * code that keys on position depends on this order. Every tab uses the same icon.
      */
-    public static List<TabModel> getData() {
+    public static List<TabModel> getDynastyTabs() {
         List<TabModel> list = new ArrayList<>();
         list.add(new TabModel("全部", R.mipmap.hengxian));
         list.add(new TabModel("唐代", R.mipmap.hengxian));
@@ -104,7 +104,7 @@ public class TabModel extends LitePalSupport implements Serializable {
     /**
      * Category tabs. There are five entries in this fixed order, and all use the same icon.
      */
-    public static List<TabModel> getData7() {
+    public static List<TabModel> getCategoryTabs() {
         List<TabModel> list = new ArrayList<>();
         list.add(new TabModel("明星", R.mipmap.hengxian));
         list.add(new TabModel("游戏", R.mipmap.hengxian));

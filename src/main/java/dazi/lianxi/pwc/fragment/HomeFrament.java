@@ -89,7 +89,7 @@ public class HomeFrament extends AdFragment {
         showBannerAd(flFeed);
         // 初始化顶部Tab列表
         rv1.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        tabAdapter = new BtnAdapter(TabModel.getData());
+        tabAdapter = new BtnAdapter(TabModel.getDynastyTabs());
         rv1.setAdapter(tabAdapter);
         // 初始化Banner
         dataList = TabModel.getData1();
@@ -127,7 +127,7 @@ public class HomeFrament extends AdFragment {
         // 绑定列表点击事件
         jiChuBottomAdapter.setOnItemClickListener((adapter1, view1, position) -> onJiChuBottomClick(adapter1, view1, position));
         // 设置默认标题
-        currentTitle = TabModel.getData().get(0).title;
+        currentTitle = TabModel.getDynastyTabs().get(0).title;
     }
 
     /*

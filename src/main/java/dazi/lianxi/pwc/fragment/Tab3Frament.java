@@ -72,7 +72,7 @@ public class Tab3Frament extends AdFragment {
     protected void initViews() {
         // 初始化标签列表
         rv1.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        tabAdapter = new BtnAdapter(TabModel.getData7());
+        tabAdapter = new BtnAdapter(TabModel.getCategoryTabs());
         rv1.setAdapter(tabAdapter);
 
         // 初始化轮播
@@ -114,7 +114,7 @@ public class Tab3Frament extends AdFragment {
         // 绑定按钮点击
         more_btn.setOnClickListener(view1 -> onMoreButtonClick(view1));
         // 设置默认标题
-        currentTitle = TabModel.getData7().get(0).title;
+        currentTitle = TabModel.getCategoryTabs().get(0).title;
     }
 
     private void onTabSelected(BaseQuickAdapter adapter1, View view1, int position) {
@@ -130,9 +130,9 @@ public class Tab3Frament extends AdFragment {
         gridAdapter.P(SQLdm.queryDataList2(((TabModel) tabAdapter.getItem(position)).title).subList(4, 10));
 
         bannerAdapter.setDatas(bannerImages);
-        // Reading the title from getData7 assumes the adapter's items are in the same order as
-        // that list.
-        currentTitle = TabModel.getData7().get(position).title;
+        // Reading the title from getCategoryTabs assumes the adapter's items are in the same order
+        // as that list.
+        currentTitle = TabModel.getCategoryTabs().get(position).title;
     }
 
     private void onMoreButtonClick(View view) {
