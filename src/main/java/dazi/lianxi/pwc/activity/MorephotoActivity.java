@@ -62,9 +62,9 @@ public class MorephotoActivity extends AdActivity {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // 复制新集合
-                List<String> finalList = new ArrayList<>(imageList);
+                ArrayList<String> finalList = new ArrayList<>(imageList);
                 currentIndex = position;
-                ImageDetailsActivity.Companion.start(mContext, currentIndex, (ArrayList<String>) finalList);
+                ImageDetailsActivity.Companion.start(mContext, currentIndex, finalList);
             }
         });
 
