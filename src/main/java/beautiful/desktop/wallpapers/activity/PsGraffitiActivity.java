@@ -28,7 +28,7 @@ import beautiful.desktop.wallpapers.view.ColorPickerView;
  * bitmap and RESULT_OK is returned.
  */
 public final class PsGraffitiActivity extends AdActivity {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     /**
      * The starting paint colour is cyan. It is also the middle entry of the colour list set up
      * below.
@@ -42,27 +42,24 @@ public final class PsGraffitiActivity extends AdActivity {
 
     @Override
     protected void init() {
-        int topBarId = R.id.topBar;
-        QMUITopBarLayout topBar = (QMUITopBarLayout) this.findCachedView(topBarId);
+        QMUITopBarLayout topBar = (QMUITopBarLayout) this.findCachedView(R.id.topBar);
         topBar.setTitle("涂鸦");
-        topBar = (QMUITopBarLayout) this.findCachedView(topBarId);
         topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                PsGraffitiActivity.this.finish();
+                finish();
             }
         });
-        topBar = (QMUITopBarLayout) this.findCachedView(topBarId);
         topBar.addRightTextButton("保存", R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                GraffitiView graffiti = (GraffitiView) PsGraffitiActivity.this.findCachedView(R.id.graffiti);
+                GraffitiView graffiti = (GraffitiView) findCachedView(R.id.graffiti);
                 // If nothing was drawn, the screen closes without RESULT_OK and skips the ad flow,
                 // so the caller's bitmap is unchanged.
                 if (graffiti.isEdited()) {
-                    PsGraffitiActivity.this.showVideoAd();
+                    showVideoAd();
                 } else {
-                    PsGraffitiActivity.this.finish();
+                    finish();
                 }
             }
         });
@@ -76,16 +73,16 @@ public final class PsGraffitiActivity extends AdActivity {
         ((FrameLayout) this.findCachedView(R.id.fl_picture)).post(new Runnable() {
             @Override
             public final void run() {
-                FrameLayout fl_picture = (FrameLayout) PsGraffitiActivity.this.findCachedView(R.id.fl_picture);
-                ImageView image = (ImageView) PsGraffitiActivity.this.findCachedView(R.id.image);
-                GraffitiView graffiti = (GraffitiView) PsGraffitiActivity.this.findCachedView(R.id.graffiti);
+                FrameLayout fl_picture = (FrameLayout) findCachedView(R.id.fl_picture);
+                ImageView image = (ImageView) findCachedView(R.id.image);
+                GraffitiView graffiti = (GraffitiView) findCachedView(R.id.graffiti);
                 ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
-                boolean isBitmapRatioHigher = (float) ThisUtils.pictureBitmap.getWidth() / (float) ThisUtils.pictureBitmap.getHeight() > (float) fl_picture.getWidth() / (float) fl_picture.getHeight();
+                boolean isBitmapRatioHigher = (float) ThisUtils.pictureBitmap.getWidth() / ThisUtils.pictureBitmap.getHeight() > (float) fl_picture.getWidth() / fl_picture.getHeight();
                 if (isBitmapRatioHigher) {
                     layoutParams.width = fl_picture.getWidth();
-                    layoutParams.height = (int) (layoutParams.width / ((float) ThisUtils.pictureBitmap.getWidth() / (float) ThisUtils.pictureBitmap.getHeight()));
+                    layoutParams.height = (int) (layoutParams.width / ((float) ThisUtils.pictureBitmap.getWidth() / ThisUtils.pictureBitmap.getHeight()));
                 } else {
-                    layoutParams.width = (int) (fl_picture.getHeight() * ((float) ThisUtils.pictureBitmap.getWidth() / (float) ThisUtils.pictureBitmap.getHeight()));
+                    layoutParams.width = (int) (fl_picture.getHeight() * ((float) ThisUtils.pictureBitmap.getWidth() / ThisUtils.pictureBitmap.getHeight()));
                     layoutParams.height = fl_picture.getHeight();
                 }
 
@@ -97,10 +94,10 @@ public final class PsGraffitiActivity extends AdActivity {
                 graffitiParams.width = layoutParams.width;
                 graffitiParams.height = layoutParams.height;
                 graffiti.setLayoutParams(graffitiParams);
-                // 0 is View.VISIBLE. The layer is shown only after it has been sized, so it never
-                // appears at its default size.
-                graffiti.setVisibility(0);
-                graffiti.setColor(PsGraffitiActivity.this.paintColor);
+                // The layer is shown only after it has been sized, so it never appears at its
+                // default size.
+                graffiti.setVisibility(View.VISIBLE);
+                graffiti.setColor(paintColor);
             }
         });
         ((ColorPickerView) this.findCachedView(R.id.color_picker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
@@ -114,13 +111,13 @@ public final class PsGraffitiActivity extends AdActivity {
 
             @Override
             public void onColorChanged(ColorPickerView picker, int color) {
-                ((ColorPickerView) PsGraffitiActivity.this.findCachedView(R.id.color_list)).setColors(-16777216, color, -1);
-                GraffitiView graffiti = (GraffitiView) PsGraffitiActivity.this.findCachedView(R.id.graffiti);
-                ColorPickerView colorList = (ColorPickerView) PsGraffitiActivity.this.findCachedView(R.id.color_list);
+                ((ColorPickerView) findCachedView(R.id.color_list)).setColors(Color.BLACK, color, Color.WHITE);
+                GraffitiView graffiti = (GraffitiView) findCachedView(R.id.graffiti);
+                ColorPickerView colorList = (ColorPickerView) findCachedView(R.id.color_list);
                 graffiti.setColor(colorList.getColor());
             }
         });
-        ((ColorPickerView) this.findCachedView(R.id.color_list)).setColors(-16777216, this.paintColor, -1);
+        ((ColorPickerView) this.findCachedView(R.id.color_list)).setColors(Color.BLACK, this.paintColor, Color.WHITE);
         ((ColorPickerView) this.findCachedView(R.id.color_list)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
             @Override
             public void onStartTrackingTouch(ColorPickerView picker) {
@@ -132,7 +129,7 @@ public final class PsGraffitiActivity extends AdActivity {
 
             @Override
             public void onColorChanged(ColorPickerView picker, int color) {
-                GraffitiView graffiti = (GraffitiView) PsGraffitiActivity.this.findCachedView(R.id.graffiti);
+                GraffitiView graffiti = (GraffitiView) findCachedView(R.id.graffiti);
                 graffiti.setColor(color);
             }
         });
@@ -140,7 +137,7 @@ public final class PsGraffitiActivity extends AdActivity {
             @Override
             @SuppressLint({"SetTextI18n"})
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                TextView sizeText = (TextView) PsGraffitiActivity.this.findCachedView(R.id.tv_size);
+                TextView sizeText = (TextView) findCachedView(R.id.tv_size);
                 // The bar's progress is offset by 5 and the label shows the real width, so
                 // progress 0 means width 5. This keeps the width from reaching 0.
                 sizeText.setText(String.valueOf(progress + 5));
@@ -154,16 +151,14 @@ public final class PsGraffitiActivity extends AdActivity {
             // eraser and the brush each keep their own width.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                GraffitiView graffiti = (GraffitiView) PsGraffitiActivity.this.findCachedView(R.id.graffiti);
+                GraffitiView graffiti = (GraffitiView) findCachedView(R.id.graffiti);
                 SeekBar sb_size;
                 if (graffiti.isEraser()) {
-                    graffiti = (GraffitiView) PsGraffitiActivity.this.findCachedView(R.id.graffiti);
-                    sb_size = (SeekBar) PsGraffitiActivity.this.findCachedView(R.id.sb_size);
-                    graffiti.setEraserWidth((float) (sb_size.getProgress() + 5));
+                    sb_size = (SeekBar) findCachedView(R.id.sb_size);
+                    graffiti.setEraserWidth(sb_size.getProgress() + 5);
                 } else {
-                    graffiti = (GraffitiView) PsGraffitiActivity.this.findCachedView(R.id.graffiti);
-                    sb_size = (SeekBar) PsGraffitiActivity.this.findCachedView(R.id.sb_size);
-                    graffiti.setGraffitiWidth((float) (sb_size.getProgress() + 5));
+                    sb_size = (SeekBar) findCachedView(R.id.sb_size);
+                    graffiti.setGraffitiWidth(sb_size.getProgress() + 5);
                 }
 
             }
@@ -171,7 +166,7 @@ public final class PsGraffitiActivity extends AdActivity {
         ((QMUIAlphaImageButton) this.findCachedView(R.id.btn_undo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ((GraffitiView) PsGraffitiActivity.this.findCachedView(R.id.graffiti)).undo();
+                ((GraffitiView) findCachedView(R.id.graffiti)).undo();
             }
         });
         ((RadioGroup) this.findCachedView(R.id.rg_graffiti)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -181,31 +176,29 @@ public final class PsGraffitiActivity extends AdActivity {
                 GraffitiView graffiti;
                 float progress;
                 switch(checkedId) {
-                // Brush mode. 0 is VISIBLE and 4 is INVISIBLE. Hiding the colour pickers in eraser
-                // mode keeps their space in the layout.
+                // Brush mode. Hiding the colour pickers in eraser mode (INVISIBLE) keeps their
+                // space in the layout.
                 case R.id.rb_graffiti1:
-                    ColorPickerView color_picker = (ColorPickerView) PsGraffitiActivity.this.findCachedView(R.id.color_picker);
-                    color_picker.setVisibility(0);
-                    color_picker = (ColorPickerView) PsGraffitiActivity.this.findCachedView(R.id.color_list);
-                    color_picker.setVisibility(0);
-                    graffiti = (GraffitiView) PsGraffitiActivity.this.findCachedView(R.id.graffiti);
+                    ColorPickerView color_picker = (ColorPickerView) findCachedView(R.id.color_picker);
+                    color_picker.setVisibility(View.VISIBLE);
+                    color_picker = (ColorPickerView) findCachedView(R.id.color_list);
+                    color_picker.setVisibility(View.VISIBLE);
+                    graffiti = (GraffitiView) findCachedView(R.id.graffiti);
                     graffiti.setEraser(false);
-                    sb_size = (SeekBar) PsGraffitiActivity.this.findCachedView(R.id.sb_size);
-                    graffiti = (GraffitiView) PsGraffitiActivity.this.findCachedView(R.id.graffiti);
+                    sb_size = (SeekBar) findCachedView(R.id.sb_size);
                     progress = graffiti.getGraffitiWidth();
                     // The bar is set back to this tool's stored width minus the 5 offset. For
                     // example, width 12 gives progress 7.
                     sb_size.setProgress((int) progress - 5);
                     break;
                 case R.id.rb_graffiti2:
-                    color_picker = (ColorPickerView) PsGraffitiActivity.this.findCachedView(R.id.color_picker);
-                    color_picker.setVisibility(4);
-                    color_picker = (ColorPickerView) PsGraffitiActivity.this.findCachedView(R.id.color_list);
-                    color_picker.setVisibility(4);
-                    graffiti = (GraffitiView) PsGraffitiActivity.this.findCachedView(R.id.graffiti);
+                    color_picker = (ColorPickerView) findCachedView(R.id.color_picker);
+                    color_picker.setVisibility(View.INVISIBLE);
+                    color_picker = (ColorPickerView) findCachedView(R.id.color_list);
+                    color_picker.setVisibility(View.INVISIBLE);
+                    graffiti = (GraffitiView) findCachedView(R.id.graffiti);
                     graffiti.setEraser(true);
-                    sb_size = (SeekBar) PsGraffitiActivity.this.findCachedView(R.id.sb_size);
-                    graffiti = (GraffitiView) PsGraffitiActivity.this.findCachedView(R.id.graffiti);
+                    sb_size = (SeekBar) findCachedView(R.id.sb_size);
                     progress = graffiti.getEraserWidth();
                     sb_size.setProgress((int) progress - 5);
                 }
@@ -223,9 +216,9 @@ public final class PsGraffitiActivity extends AdActivity {
             public final void run() {
                 // The strokes are merged onto the shared picture, replacing it. The caller reads
                 // ThisUtils.pictureBitmap after receiving RESULT_OK.
-                ThisUtils.pictureBitmap = BitmapUtils.mergeBitmap(ThisUtils.pictureBitmap, ((GraffitiView) PsGraffitiActivity.this.findCachedView(R.id.graffiti)).getPaintBit());
-                PsGraffitiActivity.this.setResult(-1);
-                PsGraffitiActivity.this.finish();
+                ThisUtils.pictureBitmap = BitmapUtils.mergeBitmap(ThisUtils.pictureBitmap, ((GraffitiView) findCachedView(R.id.graffiti)).getPaintBit());
+                setResult(RESULT_OK);
+                finish();
             }
         });
     }
@@ -236,10 +229,10 @@ public final class PsGraffitiActivity extends AdActivity {
      */
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View) this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
             this.viewCache.put(id, view);
