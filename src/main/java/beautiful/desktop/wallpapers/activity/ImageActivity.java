@@ -2,7 +2,6 @@ package beautiful.desktop.wallpapers.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +28,7 @@ import java.util.List;
 public class ImageActivity extends AdActivity {
     private static final String[] TITLES = {"风景壁纸", "动漫壁纸", "萌宠壁纸", "简约壁纸", "全部壁纸"};
     private ImageAdapter adapter;
-    private String s;
+    private String previewImage;
 
     public static void startJump(Context context, int type) {
         Intent intent = new Intent(context, ImageActivity.class);
@@ -55,7 +54,7 @@ public class ImageActivity extends AdActivity {
         adapter = new ImageAdapter();
         list.setAdapter(adapter);
         adapter.setOnItemClickListener((a, view, position) -> {
-            s = adapter.getItem(position).getImg();
+            previewImage = adapter.getItem(position).getImg();
             showVideoAd();
         });
 
@@ -66,16 +65,16 @@ public class ImageActivity extends AdActivity {
             }
         }
         adapter.setNewInstance(data);
-        showSecondPage_OneBanner((FrameLayout) findViewById(R.id.bannerView));
+        showSecondPage_OneBanner(findViewById(R.id.bannerView));
     }
 
     @Override
     protected void adCloseCallBack() {
-        if (s != null) {
-            ImagePreview.getInstance().setContext(mContext).setImage(s)
+        if (previewImage != null) {
+            ImagePreview.getInstance().setContext(mContext).setImage(previewImage)
                     .setShowCloseButton(true).setShowDownButton(true);
             ImagePreview.getInstance().start();
-            s = null;
+            previewImage = null;
         }
     }
 }
