@@ -67,8 +67,8 @@ public class WebActivity extends AdActivity {
             public void run() {
                 // Adding "" turns the Editable into a String; blank input stays empty and hits the
                 // check below.
-                String string = inputwz.getText() + "";
-                if (string.isEmpty()) {
+                String url = inputwz.getText() + "";
+                if (url.isEmpty()) {
                     // For empty input the field's hint is shown as the toast text, and nothing is
                     // opened.
                     Toast.makeText(activity, "" + inputwz.getHint(), Toast.LENGTH_SHORT).show();
@@ -77,7 +77,7 @@ public class WebActivity extends AdActivity {
                     intent.setClass(activity, WebScreenshotActivity.class);
                     // The address is passed as the user typed it, prefixes included, with no check
                     // that it is a valid URL.
-                    intent.putExtra("url", string);
+                    intent.putExtra("url", url);
                     startActivity(intent);
                 }
             }
@@ -113,9 +113,9 @@ public class WebActivity extends AdActivity {
                 inputwz.setSelection(stringcom.length());
                 break;
             case R.id.tv6:
-                String stringproduct = inputwz.getText() + ".cn";
-                inputwz.setText(stringproduct);
-                inputwz.setSelection(stringproduct.length());
+                String stringcn = inputwz.getText() + ".cn";
+                inputwz.setText(stringcn);
+                inputwz.setSelection(stringcn.length());
                 break;
             case R.id.qib_ksjp:
                 // Navigation does not happen here. It happens in adCloseCallBack, once the ad is
