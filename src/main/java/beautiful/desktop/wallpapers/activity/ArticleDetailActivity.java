@@ -68,7 +68,7 @@ public class ArticleDetailActivity extends AdActivity {
                 super.run();
                 try {
                     Document doc = Jsoup.connect(url).get();
-                    Elements row = doc.getElementsByClass("single-content");
+                    Elements content = doc.getElementsByClass("single-content");
                     // The img and a rules apply to the whole document before the section is
                     // extracted. Images are resized to fit the width, and links lose their
                     // targets.
@@ -79,12 +79,12 @@ public class ArticleDetailActivity extends AdActivity {
                     for (Element element : doc.getElementsByTag("a")) {
                         element.removeAttr("href");
                     }
-                    Elements gg = doc.getElementsByClass("reply-read");
-                    // This removes "reply-read" elements from the document before row.html() is
+                    Elements replyRead = doc.getElementsByClass("reply-read");
+                    // This removes "reply-read" elements from the document before content.html() is
                     // read, so they are left out of the shown HTML.
-                    if (gg != null) gg.remove();
+                    if (replyRead != null) replyRead.remove();
 
-                    String finalResult = row.html();
+                    String finalResult = content.html();
                     topBar.post(new Runnable() {
                         @Override
                         public void run() {
