@@ -270,8 +270,8 @@ public class LauncherActivity extends BaseActivity {
 
                             Map<String, String> adConfigMap = (Map<String, String>) adConfig.getObj();
                             if (adConfigMap != null) {
-                                String obj = adConfigMap.get("status");
-                                if ("0".equals(obj)) {
+                                String status = adConfigMap.get("status");
+                                if ("0".equals(status)) {
                                     String channel = adConfigMap.get(getString(R.string.channel));
                                     if ("1.5".equalsIgnoreCase(channel)) {
                                         AdConfig.adDisable = true;
