@@ -27,6 +27,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quexin.pickmedialib.ImageUtils
 import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.PickerMediaContract
@@ -63,10 +64,10 @@ class PuzzleActivity : AdActivity(), View.OnClickListener {
                     it,
                     PuzzleActivity::class.java,
                     arrayOf(
-                        "type" to type,
-                        "piece_size" to pieceSize,
-                        "theme_id" to themeId,
-                        "MediaModel" to model
+                        paramsType to type,
+                        paramsPieceSize to pieceSize,
+                        paramsThemeId to themeId,
+                        paramsMediaModel to model
                     )
                 )
             }
@@ -94,7 +95,7 @@ class PuzzleActivity : AdActivity(), View.OnClickListener {
                     .setMessage("存储权限/照片权限说明:用于在保存作品场景中读取和写入相册和文件内容")
                     .addAction("取消") { dialog, _ -> dialog.dismiss() }
                     .addAction(
-                        0, "授权", 2
+                        0, "授权", QMUIDialogAction.ACTION_PROP_NEGATIVE
                     ) { dialog, _ ->
                         MyPermissionsUtils.requestPermissionsTurn(activity, object :
                             MyPermissionsUtils.HavePermissionListener {
@@ -114,11 +115,11 @@ class PuzzleActivity : AdActivity(), View.OnClickListener {
         // activity is started.
         pickerPicture = registerForActivityResult<PickerMediaParameter, PickerMediaResutl>(
             PickerMediaContract(),
-            ActivityResultCallback<PickerMediaResutl> { resutl ->
-                if (resutl.isPicker) {
+            ActivityResultCallback<PickerMediaResutl> { result ->
+                if (result.isPicker) {
                     Glide.with(this)
                         .asBitmap()
-                        .load(resutl.resultData[0].path)
+                        .load(result.resultData[0].path)
                         .into(object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(
                                 resource: Bitmap,
