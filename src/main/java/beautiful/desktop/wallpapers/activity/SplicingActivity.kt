@@ -17,6 +17,7 @@ import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quexin.pickmedialib.ImageUtils
 import com.quexin.pickmedialib.MediaModel
 import kotlinx.android.synthetic.main.activity_splicing.*
@@ -47,7 +48,7 @@ class SplicingActivity:AdActivity() {
                     .setTitle("授权提醒：使用该功能需要以下权限：")
                     .setMessage( "存储权限/照片权限说明:用于在保存作品场景中读取和写入相册和文件内容")
                     .addAction("取消") { dialog, index -> dialog.dismiss() }
-                    .addAction(0,"授权", 2
+                    .addAction(0,"授权", QMUIDialogAction.ACTION_PROP_NEGATIVE
                     ) { dialog, index ->
                         MyPermissionsUtils.requestPermissionsTurn(activity, MyPermissionsUtils.HavePermissionListener {
                             showVideoAd()
@@ -102,7 +103,7 @@ class SplicingActivity:AdActivity() {
         thread {
             val height = QMUIDisplayHelper.getScreenHeight(this@SplicingActivity) / 2f
             pictureList.forEach {
-                var b = ImageUtils.getBitmap(it.path)
+                var bitmap = ImageUtils.getBitmap(it.path)
                     ?: BitmapFactory.decodeResource(this.resources, R.mipmap.ic_picture_error)
                 // Views may only be created and attached on the UI thread; the decode above stays
                 // on the worker thread.
@@ -114,12 +115,12 @@ class SplicingActivity:AdActivity() {
 
                     // Every bitmap is scaled to half the screen height, e.g. a 2000-tall image on
                     // a 1920-tall screen gets 960/2000 = 0.48, keeping its aspect ratio.
-                    val scale = height / b.height
+                    val scale = height / bitmap.height
                     val matrix = Matrix()
                     matrix.postScale(scale, scale)
-                    b = Bitmap.createBitmap(b, 0, 0, b.width, b.height, matrix, true)
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
 
-                    iv.setImageBitmap(b)
+                    iv.setImageBitmap(bitmap)
                     ll_splicing_h.addView(iv)
                 }
             }
@@ -144,7 +145,7 @@ class SplicingActivity:AdActivity() {
         thread {
             val width = QMUIDisplayHelper.getScreenWidth(this@SplicingActivity).toFloat()
             pictureList.forEach {
-                var b = ImageUtils.getBitmap(it.path)
+                var bitmap = ImageUtils.getBitmap(it.path)
                     ?: BitmapFactory.decodeResource(this.resources, R.mipmap.ic_picture_error)
                 runOnUiThread {
                     val iv = ImageView(this@SplicingActivity)
@@ -154,12 +155,12 @@ class SplicingActivity:AdActivity() {
 
                     // Every bitmap is scaled to the full screen width, e.g. a 540-wide image on a
                     // 1080-wide screen gets a factor of 2.
-                    val scale = width / b.width
+                    val scale = width / bitmap.width
                     val matrix = Matrix()
                     matrix.postScale(scale, scale)
-                    b = Bitmap.createBitmap(b, 0, 0, b.width, b.height, matrix, true)
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
 
-                    iv.setImageBitmap(b)
+                    iv.setImageBitmap(bitmap)
                     ll_splicing_v.addView(iv)
                 }
             }
@@ -172,14 +173,14 @@ class SplicingActivity:AdActivity() {
     private fun save() {
         showLoading("正在保存...")
         thread {
-            val b = ArrayList<Bitmap>()
+            val bitmaps = ArrayList<Bitmap>()
             var totalWidth = 0
             var totalHeight = 0
             // every picture is scaled to the first one's height (horizontal) or width (vertical)
             pictureList.forEach {
                 try {
                     val bitmap = BitmapFactory.decodeFile(it.path)
-                    b.add(
+                    bitmaps.add(
                         if (rb_splicing_h.isChecked) {
                             if (totalHeight == 0) totalHeight = bitmap.height
                             ImageUtils.widthToScale(bitmap, totalHeight).also {
@@ -212,15 +213,15 @@ class SplicingActivity:AdActivity() {
                 // Running offset along the splicing axis; each bitmap is drawn at the sum of the
                 // widths (horizontal) or heights (vertical) drawn before it, e.g. widths 300 and
                 // 500 place the second at x=300.
-                var w = 0f
-                b.forEach {
+                var offset = 0f
+                bitmaps.forEach {
                     // The mode is read again from the radio button while drawing, so it must match
                     // the mode used while scaling above for the canvas size to fit.
-                    w += if (rb_splicing_h.isChecked) {
-                        canvas.drawBitmap(it,w, 0f, null)
+                    offset += if (rb_splicing_h.isChecked) {
+                        canvas.drawBitmap(it,offset, 0f, null)
                         it.width.toFloat()
                     } else {
-                        canvas.drawBitmap(it,0f, w, null)
+                        canvas.drawBitmap(it,0f, offset, null)
                         it.height.toFloat()
                     }
                 }
