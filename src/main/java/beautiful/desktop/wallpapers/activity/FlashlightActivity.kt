@@ -1,5 +1,6 @@
 package beautiful.desktop.wallpapers.activity
 
+import android.Manifest
 import android.widget.ImageView
 
 import beautiful.desktop.wallpapers.R
@@ -10,6 +11,7 @@ import beautiful.desktop.wallpapers.util.MyPermissionsUtils
 import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * Flashlight screen; the image toggles the torch and the icon tracks the state held here.
@@ -18,7 +20,7 @@ class FlashlightActivity : AdActivity() {
     /**
      * True means the next toggle turns the light on, so the screen starts with the light off.
      */
-    private var isOpen = true
+    private var nextTurnsOn = true
     override fun getContentViewId(): Int {
         return R.layout.activity_flashlight
     }
@@ -30,7 +32,7 @@ class FlashlightActivity : AdActivity() {
 
         findViewById<ImageView>(R.id.iv_flashlight).setOnClickListener {
             // The camera permission guards every toggle, so the torch is never touched without it.
-            if (XXPermissions.isGranted(mContext, "android.permission.CAMERA")) {
+            if (XXPermissions.isGranted(mContext, Manifest.permission.CAMERA)) {
                 toggleFlashlight()
             } else {
                 QMUIDialog.MessageDialogBuilder(activity)
@@ -41,7 +43,7 @@ class FlashlightActivity : AdActivity() {
                     }
                     .addAction(
                         0, "授权",
-                        2
+                        QMUIDialogAction.ACTION_PROP_NEGATIVE
                     ) { dialog, _ ->
                         MyPermissionsUtils.requestPermissionsTurn(activity, object : MyPermissionsUtils.HavePermissionListener {
                             // Runs only once the permission is granted, so one tap both grants and
@@ -49,7 +51,7 @@ class FlashlightActivity : AdActivity() {
                             override fun havePermission() {
                                 toggleFlashlight()
                             }
-                        }, "android.permission.CAMERA")
+                        }, Manifest.permission.CAMERA)
                         dialog.dismiss()
                     }
                     .show()
@@ -58,16 +60,16 @@ class FlashlightActivity : AdActivity() {
     }
 
     fun toggleFlashlight() {
-        FlashlightUtils.getInstance().onAndOff(isOpen, object : FlashlightUtils.Listener{
+        FlashlightUtils.getInstance().onAndOff(nextTurnsOn, object : FlashlightUtils.Listener{
             override fun op(b: Boolean) {
                 // The flag flips inside the callback, so the icon and the next direction follow
                 // the toggle's result.
-                if (isOpen) {
+                if (nextTurnsOn) {
                     findViewById<ImageView>(R.id.iv_flashlight).setImageResource(R.mipmap.ic_flashlight_on)
-                    isOpen = false
+                    nextTurnsOn = false
                 } else {
                     findViewById<ImageView>(R.id.iv_flashlight).setImageResource(R.mipmap.ic_flashlight_off)
-                    isOpen = true
+                    nextTurnsOn = true
                 }
             }
         })
@@ -76,8 +78,7 @@ class FlashlightActivity : AdActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // False means the light is still on; toggling once here turns it off as the screen closes.
-        val b = isOpen
-        if (!b)
+        if (!nextTurnsOn)
             toggleFlashlight()
     }
 }
