@@ -62,8 +62,7 @@ class PsRotateActivity : AdActivity() {
         // A scale of -1 on x mirrors left to right; createBitmap with the full width and height
         // keeps the size.
         matrix.postScale(-1f, 1f) //镜像水平翻转
-        val convertBmp = Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true)
-        return convertBmp
+        return Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true)
     }
 
     /**
@@ -75,8 +74,7 @@ class PsRotateActivity : AdActivity() {
         val matrix = Matrix()
         // A scale of -1 on y mirrors top to bottom, with the same size kept.
         matrix.postScale(1f, -1f) //镜像垂直翻转
-        val convertBmp = Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true)
-        return convertBmp
+        return Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true)
     }
 
     override fun adCloseCallBack() {
