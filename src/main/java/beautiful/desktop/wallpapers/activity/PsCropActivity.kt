@@ -77,7 +77,7 @@ class PsCropActivity : AdActivity() {
         }
         //banner
         showSecondPageAd_TwoBanner(findViewById<FrameLayout>(R.id.bannerView),
-                findViewById<FrameLayout>(R.id.bannerView2));
+                findViewById<FrameLayout>(R.id.bannerView2))
 
     }
 
@@ -118,17 +118,17 @@ class PsCropActivity : AdActivity() {
             val layoutParams = crop_image.layoutParams
             val bitmap = ThisUtils.pictureBitmap
 
-            val horizontalRatio = bitmap.width / bitmap.height.toFloat()
+            val pictureRatio = bitmap.width / bitmap.height.toFloat()
             val frameLayout = findViewById<FrameLayout>(R.id.fl_picture)
-            var frameRatio = frameLayout.width / frameLayout.height.toFloat()
+            val frameRatio = frameLayout.width / frameLayout.height.toFloat()
             // Fits the image inside the frame while keeping its aspect ratio. Example: a 2000x1000
             // image (ratio 2.0) in a 1080x1600 frame (ratio 0.675) is wider, so it gets 1080 wide
             // and 540 high.
-            if (horizontalRatio > frameRatio) {
+            if (pictureRatio > frameRatio) {
                 layoutParams.width = frameLayout.width
-                layoutParams.height = (frameLayout.width / horizontalRatio).toInt()
+                layoutParams.height = (frameLayout.width / pictureRatio).toInt()
             } else {
-                layoutParams.width = (horizontalRatio * frameLayout.height).toInt()
+                layoutParams.width = (pictureRatio * frameLayout.height).toInt()
                 layoutParams.height = frameLayout.height
             }
             crop_image.layoutParams = layoutParams

@@ -119,15 +119,15 @@ class PsMosaicActivity : AdActivity() {
             val layoutParams = mosaic.layoutParams
             // Aspect ratio of the shared bitmap: a 1080x1920 picture gives 0.5625; toFloat keeps
             // the division from truncating to zero.
-            val rateP = ThisUtils.pictureBitmap!!.width / ThisUtils.pictureBitmap!!.height.toFloat()
-            val frameL = fl_picture.width / fl_picture.height.toFloat()
+            val pictureRatio = ThisUtils.pictureBitmap!!.width / ThisUtils.pictureBitmap!!.height.toFloat()
+            val frameRatio = fl_picture.width / fl_picture.height.toFloat()
             // A wider picture fills the frame width and gets its height scaled down; otherwise it
             // fills the height. For a 1000x1000 frame and ratio 0.5625, the view becomes 562x1000.
-            if (rateP > frameL) {
+            if (pictureRatio > frameRatio) {
                 layoutParams.width = fl_picture.width
-                layoutParams.height = (fl_picture.width / rateP).toInt()
+                layoutParams.height = (fl_picture.width / pictureRatio).toInt()
             } else {
-                layoutParams.width = (fl_picture.height * rateP).toInt()
+                layoutParams.width = (fl_picture.height * pictureRatio).toInt()
                 layoutParams.height = fl_picture.height
             }
             mosaic.layoutParams = layoutParams

@@ -88,17 +88,17 @@ class PsStickerActivity : PsBaseActivity() {
         // are 0 and the aspect maths would divide by zero.
         fl_picture.post {
             val layoutParams = image.layoutParams
-            val scale = resource.width.toFloat() / resource.height.toFloat()
-            val scaleCanvas = fl_picture.width / fl_picture.height.toFloat()
+            val pictureRatio = resource.width.toFloat() / resource.height
+            val frameRatio = fl_picture.width / fl_picture.height.toFloat()
             // Fits the bitmap inside the frame keeping its aspect ratio: a 2000x1000 image in a
-            // 1000x1000 frame has scale 2.0 > 1.0, so it becomes 1000x500.
-            if (scale > scaleCanvas) {
+            // 1000x1000 frame has ratio 2.0 > 1.0, so it becomes 1000x500.
+            if (pictureRatio > frameRatio) {
                 //以宽为主
                 layoutParams.width = fl_picture.width
-                layoutParams.height = (fl_picture.width / scale).toInt()
+                layoutParams.height = (fl_picture.width / pictureRatio).toInt()
             } else {
                 //以高为主
-                layoutParams.width = (scale * fl_picture.height).toInt()
+                layoutParams.width = (pictureRatio * fl_picture.height).toInt()
                 layoutParams.height = fl_picture.height
             }
             image.layoutParams = layoutParams
@@ -190,7 +190,7 @@ class PsStickerActivity : PsBaseActivity() {
         } else {
             // Locks the sticker layer so it cannot be edited while its bitmap is rendered and
             // saved.
-            sticker.isLocked = true;
+            sticker.isLocked = true
             showLoadingC("")
             // Combining and writing the JPG runs off the main thread; the UI work afterwards goes
             // back through runOnUiThread.
