@@ -203,10 +203,10 @@ class PsFilterActivity : AdActivity() {
 
             // The original image gets the same size as the filtered view so the two line up when
             // swapped.
-            val oParams = image_original.layoutParams
-            oParams.width = params.width
-            oParams.height = params.height
-            image_original.layoutParams = oParams
+            val originalParams = image_original.layoutParams
+            originalParams.width = params.width
+            originalParams.height = params.height
+            image_original.layoutParams = originalParams
             image_original.setImageBitmap(ThisUtils.pictureBitmap)
         }
     }
@@ -227,8 +227,7 @@ class PsFilterActivity : AdActivity() {
                     Thread.sleep(1000)
                     runOnUiThread {
                         hideLoading()
-                        val bm = magic_image.getBitmap()
-                        addRecord(bm)
+                        addRecord(magic_image.getBitmap())
                         ThisUtils.saveBitmap = mRecordBitmap[mCurrentPosition]
                         mSaveTurn?.launch(Intent(this, PsSaveActivity::class.java))
                     }
@@ -265,8 +264,7 @@ class PsFilterActivity : AdActivity() {
             // Drops every snapshot after the current one so a new edit discards the redo branch.
             // For example, with 4 snapshots and the current one at index 1, indexes 2 and 3 are
             // removed before the new bitmap is added.
-            val list = mRecordBitmap.subList(mCurrentPosition + 1, mRecordBitmap.size)
-            mRecordBitmap.removeAll(list)
+            mRecordBitmap.removeAll(mRecordBitmap.subList(mCurrentPosition + 1, mRecordBitmap.size))
         }
 
         mRecordBitmap.add(bitmap)
