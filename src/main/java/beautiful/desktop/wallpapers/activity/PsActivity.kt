@@ -182,12 +182,12 @@ class PsActivity : AdActivity() {
         return psDataList
     }
 
-    private fun turnFun(openFun: Int) {
+    private fun turnFun(toolPosition: Int) {
         // Each tool gets a copy of the current bitmap through the shared holder and returns its
         // result in ThisUtils.pictureBitmap. Before the picture has loaded no tool opens.
         if (mRecordBitmap.isEmpty()) return
         ThisUtils.pictureBitmap = Bitmap.createBitmap(mRecordBitmap[mCurrentPosition])
-        when (openFun) {
+        when (toolPosition) {
             0 -> {
                 // 裁剪
                 mTurnFun.launch(Intent(this, PsCropActivity::class.java))
