@@ -29,7 +29,7 @@ class WebScreenshotActivity : AdActivity() {
     }
 
     override fun setContentViewBefore() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // This must run before any WebView is created, so capturePicture can draw the whole
             // page rather than only the visible part; the layout's WebView is inflated after this.
             WebView.enableSlowWholeDocumentDraw()
