@@ -216,7 +216,7 @@ class PuzzleActivity : AdActivity(), View.OnClickListener {
             }
 
         })
-        val pictureColorAdapter = PictureColorAdapter(getColor())
+        val pictureColorAdapter = PictureColorAdapter(getBackgroundColors())
         pictureColorAdapter.setOnItemClickListener { _, _, position ->
             if (pictureColorAdapter.updateCheckPosition(position)) {
                 puzzle_view.setBackgroundColor(pictureColorAdapter.getItem(position))
@@ -288,7 +288,7 @@ class PuzzleActivity : AdActivity(), View.OnClickListener {
      * The background choices are transparent, black and white, followed by the palette colours in
      * the order listed. The adapter's positions index into this list.
      */
-    private fun getColor(): ArrayList<Int> {
+    private fun getBackgroundColors(): ArrayList<Int> {
         val colorList = arrayListOf<Int>()
         colorList.add(Color.TRANSPARENT)
         colorList.add(Color.BLACK)
