@@ -13,7 +13,7 @@ import beautiful.desktop.wallpapers.view.PrivacyDialog;
 public class StartActivity extends BaseActivity {
     @Override
     protected void init() {
-        boolean isPrivacy = PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
+        boolean dialogShown = PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
             @Override
             public void onPositiveClick() {
                 startActivity(new Intent(activity, LauncherActivity.class));
@@ -28,7 +28,7 @@ public class StartActivity extends BaseActivity {
         // When showPrivacy returns false, no dialog waits for a choice, so the app moves on at
         // once. When it returns true, one of the listener callbacks does the navigation instead.
         // Every path calls finish, so back never returns to this screen.
-        if (!isPrivacy) {
+        if (!dialogShown) {
             startActivity(new Intent(this, LauncherActivity.class));
             finish();
         }
