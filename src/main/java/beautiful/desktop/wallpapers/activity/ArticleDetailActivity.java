@@ -84,14 +84,14 @@ public class ArticleDetailActivity extends AdActivity {
                     // read, so they are left out of the shown HTML.
                     if (replyRead != null) replyRead.remove();
 
-                    String finalResult = content.html();
+                    String html = content.html();
                     topBar.post(new Runnable() {
                         @Override
                         public void run() {
                             hideLoading();
                             // A null base URL means relative links in the content have no host to
                             // resolve against.
-                            webView.loadDataWithBaseURL(null, finalResult, "text/html", "utf-8", null);
+                            webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                         }
                     });
 
