@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResutl;
@@ -31,7 +30,7 @@ public class Tab4Fragment extends AdFragment {
     ImageView iv2;
     @BindView(R.id.qib1)
     QMUIAlphaImageButton qib1;
-    private ActivityResultLauncher<PickerMediaParameter> pickerMeida;
+    private ActivityResultLauncher<PickerMediaParameter> pickerMedia;
 
     @Override
     protected int getLayoutId() {
@@ -42,13 +41,13 @@ public class Tab4Fragment extends AdFragment {
     protected void init() {
         // The launcher is registered in init, before any click can reach fragmentAdClose, which
         // launches it.
-        pickerMeida = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResutl>() {
+        pickerMedia = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResutl>() {
             @Override
             public void onActivityResult(PickerMediaResutl result) {
                 // A cancelled pick does nothing; on success only the first selected item's path is
                 // used.
                 if(result.isPicker()){
-                    PsActivity.Companion.show(mActivity,((MediaModel)result.getResultData().get(0)).getPath());
+                    PsActivity.Companion.show(mActivity,result.getResultData().get(0).getPath());
                 }
             }
 
@@ -63,7 +62,7 @@ public class Tab4Fragment extends AdFragment {
         qib1.post(new Runnable() {
             @Override
             public void run() {
-                pickerMeida.launch(new PickerMediaParameter().picture().requestCode(1));
+                pickerMedia.launch(new PickerMediaParameter().picture().requestCode(1));
             }
         });
     }
