@@ -50,26 +50,26 @@ public class HomeFrament extends AdFragment {
         super.onAttach(context);
         pickerMedia = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResutl>() {
             @Override
-            public void onActivityResult(PickerMediaResutl resutl) {
+            public void onActivityResult(PickerMediaResutl result) {
                 // A cancelled pick does nothing. The request code comes from clickPos at launch
                 // time, so case 1 matches qib1 and case 4 matches qib4; cases 3, 5 and 6 are never
                 // produced here. The single-image cases read only the first item.
-                if (resutl.isPicker()){
-                    switch (resutl.getRequestCode()){
+                if (result.isPicker()){
+                    switch (result.getRequestCode()){
                         case 1:
-                            SplicingActivity.Companion.show(mActivity,resutl.getResultData());
+                            SplicingActivity.Companion.show(mActivity,result.getResultData());
                             break;
                         case 3:
-                            PsCropActivity.Companion.show(mContext,resutl.getResultData().get(0).getPath());
+                            PsCropActivity.Companion.show(mContext,result.getResultData().get(0).getPath());
                             break;
                         case 4:
-                            PsActivity.Companion.show(mActivity,resutl.getResultData().get(0).getPath());
+                            PsActivity.Companion.show(mActivity,result.getResultData().get(0).getPath());
                             break;
                         case 5:
-                            PsFilterActivity.Companion.show(mContext,resutl.getResultData().get(0).getPath());
+                            PsFilterActivity.Companion.show(mContext,result.getResultData().get(0).getPath());
                             break;
                         case 6:
-                            PsStickerActivity.Companion.show(mContext,resutl.getResultData().get(0).getPath());
+                            PsStickerActivity.Companion.show(mContext,result.getResultData().get(0).getPath());
                             break;
                     }
                 }
