@@ -31,7 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * s and clickPos record what to open after the video ad; s takes priority when both are set.
+ * imgPath and clickPos record what to open after the video ad; imgPath takes priority when both
+ * are set.
  */
 public class ImageFrament extends AdFragment {
     private int clickPos = -1;
@@ -44,7 +45,7 @@ public class ImageFrament extends AdFragment {
      * Not read anywhere in this class.
      */
     private int imgPos = -1;
-    private String s;
+    private String imgPath;
     @BindView(R.id.fl_feed)
     FrameLayout flFeed;
     private List<DataModel> data = new ArrayList<>();
@@ -70,12 +71,12 @@ public class ImageFrament extends AdFragment {
         // Stores the tapped path first, so that whichever way this tap reaches the ad,
         // fragmentAdClose previews this image.
         adapter1.setOnItemClickListener((adapter, view, position) -> {
-            s = adapter1.getItem(position).getImg();
+            imgPath = adapter1.getItem(position).getImg();
             if (XXPermissions.isGranted(mActivity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                 showVideoAd();
             } else {
                 // The rationale is shown before the system request; after "否" a button tap clears
-                // s, so its own target opens.
+                // imgPath, so its own target opens.
                 new QMUIDialog.MessageDialogBuilder(mContext)
                         .setTitle("授权提醒：使用该功能需要以下权限：")
                         .setMessage("存储权限/照片权限说明:用于在保存壁纸场景中读取和写入相册和文件内容")
@@ -117,7 +118,7 @@ public class ImageFrament extends AdFragment {
                 clickPos = 3;
                 break;
         }
-        s = null;
+        imgPath = null;
         showVideoAd();
     }
 
@@ -128,11 +129,11 @@ public class ImageFrament extends AdFragment {
     protected void fragmentAdClose() {
         // Both fields are cleared after one use, so each ad close acts once.
         topBar.post(() -> {
-            if (s != null) {
+            if (imgPath != null) {
                 ImagePreview.getInstance()
                         .setContext(requireContext())
                         // 图片的路径
-                        .setImage(s)
+                        .setImage(imgPath)
                         .setShowCloseButton(true)
                         .setShowDownButton(true)
                         ;
@@ -140,7 +141,7 @@ public class ImageFrament extends AdFragment {
             } else if (clickPos != -1) {
                 ImageActivity.startJump(mContext, clickPos);
             }
-            s = null;
+            imgPath = null;
             clickPos = -1;
         });
     }
