@@ -75,13 +75,13 @@ public class HomeFrament_ViewBinding implements Unbinder {
 
         // Clearing the listeners drops their reference to the fragment, so the view tree cannot
         // keep it alive.
-        this.qib1View.setOnClickListener((View.OnClickListener) null);
+        this.qib1View.setOnClickListener(null);
         this.qib1View = null;
-        this.qib2View.setOnClickListener((View.OnClickListener) null);
+        this.qib2View.setOnClickListener(null);
         this.qib2View = null;
-        this.qib3View.setOnClickListener((View.OnClickListener) null);
+        this.qib3View.setOnClickListener(null);
         this.qib3View = null;
-        this.qib4View.setOnClickListener((View.OnClickListener) null);
+        this.qib4View.setOnClickListener(null);
         this.qib4View = null;
 
     }

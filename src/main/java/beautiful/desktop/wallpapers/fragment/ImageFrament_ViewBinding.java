@@ -87,15 +87,15 @@ public class ImageFrament_ViewBinding implements Unbinder {
         target.flFeed = null;
 
         // Detaching each listener releases its captured reference to the fragment.
-        this.qib1View.setOnClickListener((View.OnClickListener) null);
+        this.qib1View.setOnClickListener(null);
         this.qib1View = null;
-        this.qib2View.setOnClickListener((View.OnClickListener) null);
+        this.qib2View.setOnClickListener(null);
         this.qib2View = null;
-        this.qib3View.setOnClickListener((View.OnClickListener) null);
+        this.qib3View.setOnClickListener(null);
         this.qib3View = null;
-        this.qib4View.setOnClickListener((View.OnClickListener) null);
+        this.qib4View.setOnClickListener(null);
         this.qib4View = null;
-        this.qtvMoreView.setOnClickListener((View.OnClickListener) null);
+        this.qtvMoreView.setOnClickListener(null);
         this.qtvMoreView = null;
     }
 
