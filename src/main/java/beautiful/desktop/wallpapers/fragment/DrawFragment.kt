@@ -57,9 +57,9 @@ class DrawFragment : AdFragment() {
     private val addImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data: Intent? = result.data
         data?.let {
-            val intExtra = it.getIntExtra("imagePath", ThisUtils.getModel()[0])
-            if (intExtra != -1) {
-                loadImage(intExtra)
+            val imageRes = it.getIntExtra("imagePath", ThisUtils.getModel()[0])
+            if (imageRes != -1) {
+                loadImage(imageRes)
             }
         }
     }
@@ -140,10 +140,10 @@ class DrawFragment : AdFragment() {
         }
     }
 
-    private fun loadImage(imgPath: Int) {
+    private fun loadImage(imageRes: Int) {
         Glide.with(this)
             .asBitmap()
-            .load(imgPath)
+            .load(imageRes)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     setImageBitmap(resource)
@@ -262,7 +262,7 @@ class DrawFragment : AdFragment() {
         }
     }
 
-    private fun loadCompose(doNext: (canvas: Canvas, m: android.graphics.Matrix, resultBit: Bitmap) -> Unit) {
+    private fun loadCompose(doNext: (canvas: Canvas, m: Matrix, resultBit: Bitmap) -> Unit) {
         // 获取当前图片的变换矩阵
         val unrotateMatrix = image_edit.getImageViewMatrix()
 
@@ -276,7 +276,7 @@ class DrawFragment : AdFragment() {
         val m = Matrix3(values).inverseMatrix()
 
         // 将逆矩阵设置到handle_bitmap上,这里特别说明一下:图片的任何变化都是对图片的矩阵数值变化,所以逆矩阵在canvas画布上操作也能达到原图像的绘制参数
-        val tempMatrix = android.graphics.Matrix()
+        val tempMatrix = Matrix()
         tempMatrix.setValues(m.values)
 
         doNext.invoke(canvas, tempMatrix, resultBit)
