@@ -17,10 +17,10 @@ public class Util {
      * possibly "". Line breaks are dropped, which is harmless for JSON but joins text lines
      * together. The reader is closed when the read ends.
      */
-    public static String getJson(String json) {
+    public static String getJson(String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
         try (BufferedReader bf =
-                    new BufferedReader(new InputStreamReader(App.getContext().getAssets().open(json)))) {
+                    new BufferedReader(new InputStreamReader(App.getContext().getAssets().open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -48,9 +48,7 @@ public class Util {
      * i1 can overflow for extreme bounds.
      */
     public static int getRandomInt(int i1, int i2) {
-        int f;
-        f = new Random().nextInt(i2 - i1) + i1;
-        return f;
+        return new Random().nextInt(i2 - i1) + i1;
     }
 
     /**
@@ -61,14 +59,12 @@ public class Util {
      * @return 结果;
      */
     public static double getScore(double a, double b) {
-        double score = 0;
         // Going through Double.toString keeps the short decimal form, so 0.1 stays 0.1 instead of
         // its long binary expansion.
         BigDecimal bigDecimalA = new BigDecimal(Double.toString(a));
         BigDecimal bigDecimalB = new BigDecimal(Double.toString(b));
         // A zero divisor throws ArithmeticException.
-        score = bigDecimalA.divide(bigDecimalB, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return score;
+        return bigDecimalA.divide(bigDecimalB, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     private static void closeQuietly(InputStreamReader reader) {
