@@ -38,12 +38,12 @@ public class ThisUtils {
      * keep the current time's values, and the default lenient Calendar rolls an out-of-range day
      * into a later month instead of failing.
      */
-    public static String getWeek(int year, int month, int datu) {
+    public static String getWeek(int year, int month, int day) {
         String Week = "";
         Calendar c = Calendar.getInstance();
         c.set(Calendar.YEAR, year);
         c.set(Calendar.MONTH, month);
-        c.set(Calendar.DATE, datu);
+        c.set(Calendar.DATE, day);
         switch (c.get(Calendar.DAY_OF_WEEK)) {
             case Calendar.SUNDAY:
                 Week = "星期天";
@@ -136,12 +136,10 @@ public class ThisUtils {
      * exponent form.
      */
     public static String getLocationTude(double tude) {
-        String tudeStr = "";
         // new BigDecimal(double) keeps the exact binary value, so a value that looks like a tie
         // can round down, for example 1.005 gives 1.0.
         BigDecimal bigDecimal = new BigDecimal(tude).setScale(2, BigDecimal.ROUND_HALF_UP);
-        tudeStr = tudeStr + bigDecimal.doubleValue();
-        return tudeStr.replace(".", "°");
+        return String.valueOf(bigDecimal.doubleValue()).replace(".", "°");
     }
 
     /**
@@ -149,10 +147,8 @@ public class ThisUtils {
      * "120.1235E".
      */
     public static String getLocationTude(double tude, String str) {
-        String tudeStr = "";
         BigDecimal bigDecimal = new BigDecimal(tude).setScale(4, BigDecimal.ROUND_HALF_UP);
-        tudeStr = tudeStr + bigDecimal.doubleValue() + str;
-        return tudeStr;
+        return bigDecimal.doubleValue() + str;
     }
 
     public static ArrayList<Integer> getSticker() {
