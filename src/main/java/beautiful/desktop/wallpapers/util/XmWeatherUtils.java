@@ -46,9 +46,9 @@ public class XmWeatherUtils {
             35：轻雾
             53：霾
      */
-    public static String weatherTextUtils(String temp) {
+    public static String weatherTextUtils(String code) {
         String weatherText = "";
-        switch (temp) {
+        switch (code) {
             case "0":
                 weatherText = "晴";
                 break;
@@ -170,11 +170,11 @@ public class XmWeatherUtils {
         return weatherText;
     }
 
-    public static int weatherIconUtils(String temp) {
+    public static int weatherIconUtils(String code) {
 
         // ic_weather21 is the fallback for any unlisted code, including 36 to 52.
         int weatherIcon = R.mipmap.ic_weather21;
-        switch (temp) {
+        switch (code) {
             case "0":
                 weatherIcon = R.mipmap.ic_weather01;
                 break;
@@ -258,17 +258,17 @@ public class XmWeatherUtils {
         return weatherIcon;
     }
 
-    public static int weatherBgUtils(String temp) {
+    public static int weatherBgUtils(String code) {
         // main_top_bg is the default background. Codes 0 and 1 break without changing it, on
         // purpose, and any unlisted code also keeps it.
-        int weatherIcon = R.mipmap.main_top_bg;
-        switch (temp) {
+        int weatherBg = R.mipmap.main_top_bg;
+        switch (code) {
             case "0":
                 break;
             case "1":
                 break;
             case "2":
-                weatherIcon = R.mipmap.ic_main1_bg02;
+                weatherBg = R.mipmap.ic_main1_bg02;
                 break;
             case "3":
             case "4":
@@ -283,7 +283,7 @@ public class XmWeatherUtils {
             case "22":
             case "26":
             case "27":
-                weatherIcon = R.mipmap.ic_main1_bg03;
+                weatherBg = R.mipmap.ic_main1_bg03;
                 break;
             case "9":
             case "10":
@@ -296,16 +296,16 @@ public class XmWeatherUtils {
             case "25":
             case "28":
             case "34":
-                weatherIcon = R.mipmap.ic_main1_bg04;
+                weatherBg = R.mipmap.ic_main1_bg04;
                 break;
             case "18":
             case "20":
             case "35":
-                weatherIcon = R.mipmap.ic_main1_bg05;
+                weatherBg = R.mipmap.ic_main1_bg05;
                 break;
             // Code 19 is the only code that uses bg06.
             case "19":
-                weatherIcon = R.mipmap.ic_main1_bg06;
+                weatherBg = R.mipmap.ic_main1_bg06;
                 break;
             case "29":
             case "30":
@@ -313,9 +313,9 @@ public class XmWeatherUtils {
             case "32":
             case "33":
             case "53":
-                weatherIcon = R.mipmap.ic_main1_bg07;
+                weatherBg = R.mipmap.ic_main1_bg07;
                 break;
         }
-        return weatherIcon;
+        return weatherBg;
     }
 }
