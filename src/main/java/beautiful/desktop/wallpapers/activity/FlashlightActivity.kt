@@ -59,7 +59,7 @@ class FlashlightActivity : AdActivity() {
 
     fun toggleFlashlight() {
         FlashlightUtils.getInstance().onAndOff(isOpen, object : FlashlightUtils.Listener{
-            override fun op(b: Boolean) {
+            override fun onResult(b: Boolean) {
                 // The flag flips inside the callback, so the icon and the next direction follow
                 // the toggle's result.
                 if (isOpen) {

@@ -15,7 +15,7 @@ public class FlashlightUtils {
         /**
          * True when the torch was switched, false when there is no flash or the camera refused.
          */
-        void op(boolean b);
+        void onResult(boolean switched);
     }
 
     private static FlashlightUtils instance;
@@ -34,13 +34,13 @@ public class FlashlightUtils {
                 if (Boolean.TRUE.equals(c.get(CameraCharacteristics.FLASH_INFO_AVAILABLE))
                         && facing != null && facing == CameraCharacteristics.LENS_FACING_BACK) {
                     manager.setTorchMode(id, open);
-                    listener.op(true);
+                    listener.onResult(true);
                     return;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        listener.op(false);
+        listener.onResult(false);
     }
 }
