@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The second field holds a display title even though the constructors name it projectId.
+ * The name is the video's display title.
  */
 public class VideoModel {
     public String cover;
@@ -16,14 +16,14 @@ public class VideoModel {
     /**
      * Leaves des null; only the four-argument constructor sets it.
      */
-    public VideoModel(String cover, String projectId, String rawId) {
+    public VideoModel(String cover, String name, String rawId) {
         this.cover = cover;
-        this.name = projectId;
+        this.name = name;
         this.rawId = rawId;
     }
-    public VideoModel(String cover, String projectId,String des, String rawId) {
+    public VideoModel(String cover, String name,String des, String rawId) {
         this.cover = cover;
-        this.name = projectId;
+        this.name = name;
         this.des = des;
         this.rawId = rawId;
     }
