@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class TabModel {
     private int selpic;
-    private int unelcet;
+    private int unselpic;
 
     public int getSelpic() {
         return selpic;
@@ -20,17 +20,17 @@ public class TabModel {
         this.selpic = selpic;
     }
 
-    public int getUnelcet() {
-        return unelcet;
+    public int getUnselpic() {
+        return unselpic;
     }
 
-    public void setUnelcet(int unelcet) {
-        this.unelcet = unelcet;
+    public void setUnselpic(int unselpic) {
+        this.unselpic = unselpic;
     }
 
-    public TabModel(int selpic, int unelcet) {
+    public TabModel(int selpic, int unselpic) {
         this.selpic = selpic;
-        this.unelcet = unelcet;
+        this.unselpic = unselpic;
     }
 
     /**
