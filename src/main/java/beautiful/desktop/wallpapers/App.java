@@ -131,11 +131,11 @@ public class App extends Application {
     /**
      * Concatenates the parts with no separator. A null or empty array logs an empty line.
      */
-    private void logD(String... s) {
+    private void logD(String... parts) {
         StringBuilder stringBuilder = new StringBuilder();
-        if (s != null && s.length > 0) {
-            for (String to : s) {
-                stringBuilder.append(to);
+        if (parts != null && parts.length > 0) {
+            for (String part : parts) {
+                stringBuilder.append(part);
             }
         }
         Log.d(TAG, stringBuilder.toString());
