@@ -65,9 +65,9 @@ public class MainActivity extends AdActivity {
 
     private void showDialogAd() {
         if (AdConfig.adDisable) return;
-        // The full-screen video ad loads only when vacation equals 2. The banner below is shown
+        // The full-screen video ad loads only in VACATION_HOLIDAY. The banner below is shown
         // whatever that value is.
-        if (AdConfig.vacation == 2) {
+        if (AdConfig.vacation == AdConfig.VACATION_HOLIDAY) {
             AdManager.getInstance().setActivity(this).loadFullVideoAd(false);
         }
 
