@@ -22,7 +22,7 @@ import java.util.List;
 
 public final class XXPermissions {
     /** Request code of the settings page; BaseActivity/BaseFragment react to it on return. */
-    private static final int REQUEST_CODE = 1025;
+    public static final int REQUEST_CODE = 1025;
     private static boolean scopedStorage;
 
     private final FragmentActivity activity;

@@ -9,6 +9,7 @@ import beautiful.desktop.wallpapers.R;
 
 import butterknife.ButterKnife;
 
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -86,7 +87,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
         // 1025 is the request code used when returning from a system permission screen; resultCode
         // is ignored.
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             turnSystemPermissionBack();
         }
     }
