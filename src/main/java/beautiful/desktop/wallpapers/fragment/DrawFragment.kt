@@ -55,8 +55,7 @@ class DrawFragment : AdFragment() {
 
     // 必须在 Fragment 创建前注册
     private val addImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val data: Intent? = result.data
-        data?.let {
+        result.data?.let {
             val imageRes = it.getIntExtra("imagePath", ThisUtils.getModel()[0])
             if (imageRes != -1) {
                 loadImage(imageRes)
@@ -131,8 +130,7 @@ class DrawFragment : AdFragment() {
                 }
 
                 1 -> {
-                    val intent = Intent(requireActivity(), AddImageActivity::class.java)
-                    addImageLauncher.launch(intent)
+                    addImageLauncher.launch(Intent(requireActivity(), AddImageActivity::class.java))
 
                 }
             }
