@@ -34,8 +34,8 @@ final class HorizontalImageAdder implements Runnable {
         Matrix matrix = new Matrix();
         // Uniform scale factor; for example, a 2000-pixel-high bitmap with a 1000-pixel target
         // gives 0.5 on both axes.
-        float scaleW = targetSize / (float) bitmapRef.element.getHeight();
-        matrix.postScale(scaleW, scaleW);
+        float scale = targetSize / bitmapRef.element.getHeight();
+        matrix.postScale(scale, scale);
 
         // The field is replaced by the scaled copy, so the ImageView gets the resized bitmap.
         bitmapRef.element = Bitmap.createBitmap(bitmapRef.element, 0, 0, bitmapRef.element.getWidth(),

@@ -27,25 +27,25 @@ final class HorizontalLoader implements Function0<Unit> {
 
     public final void loadImages() {
         // Each preview is shown at half the screen height.
-        float maxHeight = (float) QMUIDisplayHelper.getScreenHeight(this.activity) / 2.0F;
+        float targetHeight = QMUIDisplayHelper.getScreenHeight(this.activity) / 2.0F;
 
-        Iterator<MediaModel> stream = SplicingActivity.pictureListOf(activity).iterator();
+        Iterator<MediaModel> pictures = SplicingActivity.pictureListOf(activity).iterator();
 
 
-        while (stream.hasNext()) {
+        while (pictures.hasNext()) {
 
-            MediaModel pic = stream.next();
+            MediaModel pic = pictures.next();
 
-            Ref.ObjectRef<Bitmap> bitmap = new Ref.ObjectRef<>();
-            bitmap.element = ImageUtils.loadBitmap(pic.getPath());
+            Ref.ObjectRef<Bitmap> bitmapRef = new Ref.ObjectRef<>();
+            bitmapRef.element = ImageUtils.loadBitmap(pic.getPath());
             // An unreadable file still produces a placeholder, so the child count reaches the list
             // size and later switches skip reloading.
-            if (bitmap.element == null) {
-                bitmap.element = BitmapFactory.decodeResource(activity.getResources(),
+            if (bitmapRef.element == null) {
+                bitmapRef.element = BitmapFactory.decodeResource(activity.getResources(),
                         collection.beautiful.desktop.wallpapers.R.mipmap.ic_picture_error);
             }
 
-            activity.runOnUiThread(new HorizontalImageAdder(bitmap, HorizontalLoader.this, maxHeight));
+            activity.runOnUiThread(new HorizontalImageAdder(bitmapRef, this, targetHeight));
         }
 
         // This is posted after all the image adds, so hiding the loading indicator happens after

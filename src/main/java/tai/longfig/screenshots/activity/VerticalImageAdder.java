@@ -35,8 +35,8 @@ final class VerticalImageAdder implements Runnable {
         Matrix matrix = new Matrix();
         // Uniform scale factor; for example, a 540-pixel-wide bitmap with a 1080-pixel target
         // gives 2.0.
-        float scaleW = targetSize / (float) bitmapRef.element.getWidth();
-        matrix.postScale(scaleW, scaleW);
+        float scale = targetSize / bitmapRef.element.getWidth();
+        matrix.postScale(scale, scale);
 
         bitmapRef.element = Bitmap.createBitmap(bitmapRef.element, 0, 0, bitmapRef.element.getWidth()
                 , bitmapRef.element.getHeight(), matrix, true);

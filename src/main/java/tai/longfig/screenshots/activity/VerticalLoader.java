@@ -27,25 +27,25 @@ final class VerticalLoader implements Function0<Unit> {
 
     public final void loadImages() {
         // Each preview fills the full screen width.
-        float maxWidth = (float) QMUIDisplayHelper.getScreenWidth(this.activity);
+        float targetWidth = QMUIDisplayHelper.getScreenWidth(this.activity);
 
-        Iterator<MediaModel> stream = SplicingActivity.pictureListOf(activity).iterator();
+        Iterator<MediaModel> pictures = SplicingActivity.pictureListOf(activity).iterator();
 
-        while (stream.hasNext()) {
+        while (pictures.hasNext()) {
 
-            MediaModel pic = stream.next();
+            MediaModel pic = pictures.next();
 
-            Ref.ObjectRef<Bitmap> bitmap = new Ref.ObjectRef<>();
-            bitmap.element = ImageUtils.loadBitmap(pic.getPath());
+            Ref.ObjectRef<Bitmap> bitmapRef = new Ref.ObjectRef<>();
+            bitmapRef.element = ImageUtils.loadBitmap(pic.getPath());
 
             // An unreadable file still produces a placeholder, so the child count matches the list
             // size once loading is done.
-            if (bitmap.element == null) {
-                bitmap.element = BitmapFactory.decodeResource(activity.getResources(),
+            if (bitmapRef.element == null) {
+                bitmapRef.element = BitmapFactory.decodeResource(activity.getResources(),
                         collection.beautiful.desktop.wallpapers.R.mipmap.ic_picture_error);
             }
 
-            activity.runOnUiThread(new VerticalImageAdder(bitmap, VerticalLoader.this, maxWidth));
+            activity.runOnUiThread(new VerticalImageAdder(bitmapRef, this, targetWidth));
         }
 
         // This is posted after all the image adds, so hiding the loading indicator happens after
