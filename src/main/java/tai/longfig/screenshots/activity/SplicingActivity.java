@@ -77,7 +77,7 @@ public final class SplicingActivity extends AdActivity {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        SplicingActivity.this.finish();
+                        finish();
                     }
                 });
         Button rightBtn = ((QMUITopBarLayout) this.findViewCached(R.id.topbar))
@@ -87,20 +87,20 @@ public final class SplicingActivity extends AdActivity {
             public final void onClick(View v) {
                 // The save dialog appears only when neither storage permission is already granted;
                 // holding either one goes straight to the ad flow.
-                if (!d.c.a.j.d(SplicingActivity.this.context, "android.permission.MANAGE_EXTERNAL_STORAGE")
-                        && !d.c.a.j.d(SplicingActivity.this.context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(SplicingActivity.this.baseActivity)
+                if (!d.c.a.j.d(context, "android.permission.MANAGE_EXTERNAL_STORAGE")
+                        && !d.c.a.j.d(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(baseActivity)
                             .setTitle("授权提醒：使用该功能需要以下权限：")
                             .setMessage("存储权限/照片权限说明:用于在保存作品场景中读取和写入相册和文件内容")
                             .addAction("取消", DismissListener.INSTANCE)
-                            .addAction(0, "授权", 2, new QMUIDialogAction.ActionListener() {
+                            .addAction(0, "授权", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                 @Override
                                 public final void onClick(QMUIDialog dialog, int index) {
                                     PermissionHelper
-                                            .requestPermission(SplicingActivity.this.baseActivity, new PermissionHelper.GrantedCallback() {
+                                            .requestPermission(baseActivity, new PermissionHelper.GrantedCallback() {
                                                 @Override
                                                 public final void onGranted() {
-                                                    SplicingActivity.this.showAdThenContinue();
+                                                    showAdThenContinue();
                                                 }
                                             }, "android.permission.MANAGE_EXTERNAL_STORAGE");
                                     dialog.dismiss();
@@ -108,18 +108,18 @@ public final class SplicingActivity extends AdActivity {
                             });
                     builder.show();
                 } else {
-                    SplicingActivity.this.showAdThenContinue();
+                    showAdThenContinue();
                 }
             }
         });
         // A missing extra is treated like an empty list, so the screen closes instead of failing
         // on null.
-        ArrayList<MediaModel> arrayList = this.getIntent().getParcelableArrayListExtra("Picture");
-        if (arrayList == null) {
-            arrayList = new ArrayList<>();
+        ArrayList<MediaModel> pictures = this.getIntent().getParcelableArrayListExtra("Picture");
+        if (pictures == null) {
+            pictures = new ArrayList<>();
         }
 
-        this.pictureList = arrayList;
+        this.pictureList = pictures;
         // Nothing to stitch, so the activity ends without building either layout.
         if (this.pictureList.isEmpty()) {
             this.finish();
@@ -132,10 +132,10 @@ public final class SplicingActivity extends AdActivity {
                 public final void onCheckedChanged(RadioGroup group, int id) {
                     switch (id) {
                         case collection.beautiful.desktop.wallpapers.R.id.rb_splicing_h:
-                            SplicingActivity.this.showHorizontal();
+                            showHorizontal();
                             break;
                         case collection.beautiful.desktop.wallpapers.R.id.rb_splicing_v:
-                            SplicingActivity.this.showVertical();
+                            showVertical();
                     }
                 }
             });
@@ -151,7 +151,7 @@ public final class SplicingActivity extends AdActivity {
         ((QMUITopBarLayout) findViewCached(R.id.topbar)).post(new Runnable() {
             @Override
             public final void run() {
-                SplicingActivity.this.saveImage();
+                saveImage();
             }
         });
     }
@@ -162,9 +162,9 @@ public final class SplicingActivity extends AdActivity {
      */
     private void showHorizontal() {
         ScrollView verticalScroll = (ScrollView) this.findViewCached(R.id.sv_splicing);
-        verticalScroll.setVisibility(8);
+        verticalScroll.setVisibility(View.GONE);
         HorizontalScrollView horizontalScroll = (HorizontalScrollView) this.findViewCached(R.id.hsv_splicing);
-        horizontalScroll.setVisibility(0);
+        horizontalScroll.setVisibility(View.VISIBLE);
         ((ScrollView) this.findViewCached(R.id.sv_splicing)).scrollTo(0, 0);
         ((HorizontalScrollView) this.findViewCached(R.id.hsv_splicing)).scrollTo(0, 0);
         LinearLayout horizontalList = (LinearLayout) this.findViewCached(R.id.ll_splicing_h);
@@ -188,9 +188,9 @@ public final class SplicingActivity extends AdActivity {
      */
     private void showVertical() {
         ScrollView verticalScroll = (ScrollView) this.findViewCached(R.id.sv_splicing);
-        verticalScroll.setVisibility(0);
+        verticalScroll.setVisibility(View.VISIBLE);
         HorizontalScrollView horizontalScroll = (HorizontalScrollView) this.findViewCached(R.id.hsv_splicing);
-        horizontalScroll.setVisibility(8);
+        horizontalScroll.setVisibility(View.GONE);
         ((ScrollView) this.findViewCached(R.id.sv_splicing)).scrollTo(0, 0);
         ((HorizontalScrollView) this.findViewCached(R.id.hsv_splicing)).scrollTo(0, 0);
         LinearLayout verticalList = (LinearLayout) this.findViewCached(R.id.ll_splicing_v);
@@ -264,22 +264,20 @@ public final class SplicingActivity extends AdActivity {
                     Iterator<Bitmap> bitmapIterator = scaledBitmaps.iterator();
 
                     while (bitmapIterator.hasNext()) {
-                        Bitmap inputBm = bitmapIterator.next();
+                        Bitmap scaled = bitmapIterator.next();
                         RadioButton horizontalButton = (RadioButton) findViewCached(R.id.rb_splicing_h);
                         // The orientation is read again while drawing, so it must match the one
                         // used while scaling.
                         if (horizontalButton.isChecked()) {
-                            canvas.drawBitmap(inputBm, offset, 0.0F, null);
-                            offset += (float) inputBm.getWidth();
+                            canvas.drawBitmap(scaled, offset, 0.0F, null);
+                            offset += scaled.getWidth();
                         } else {
-                            canvas.drawBitmap(inputBm, 0.0F, offset, null);
-                            offset += (float) inputBm.getHeight();
+                            canvas.drawBitmap(scaled, 0.0F, offset, null);
+                            offset += scaled.getHeight();
                         }
                     }
 
-                    SplicingActivity activity = SplicingActivity.this;
-                    App app = App.getContext();
-                    ImageUtils.saveBitmap(activity, outBitmap, app.getSavePath());
+                    ImageUtils.saveBitmap(SplicingActivity.this, outBitmap, App.getContext().getSavePath());
 
                     try {
                         // The loading indicator stays up at least this long after writing.
@@ -291,9 +289,8 @@ public final class SplicingActivity extends AdActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            SplicingActivity.this.hideLoading();
-                            Toast toast = Toast.makeText(SplicingActivity.this, "保存成功~", Toast.LENGTH_SHORT);
-                            toast.show();
+                            hideLoading();
+                            Toast.makeText(SplicingActivity.this, "保存成功~", Toast.LENGTH_SHORT).show();
                             finish();
                         }
                     });
@@ -301,7 +298,7 @@ public final class SplicingActivity extends AdActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            SplicingActivity.this.showErrorTip((QMUITopBarLayout) SplicingActivity.this.findViewCached(R.id.topbar), "图片错误，保存失败");
+                            showErrorTip((QMUITopBarLayout) findViewCached(R.id.topbar), "图片错误，保存失败");
                         }
                     });
                 }
@@ -321,15 +318,15 @@ public final class SplicingActivity extends AdActivity {
      * Caches findViewById results by id, including null results, which are looked up again on the
      * next call. Synchronized, since the save task looks views up from its worker thread too.
      */
-    public synchronized View findViewCached(int i) {
+    public synchronized View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = this.findViewById(i);
-            this.viewCache.put(i, view);
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
         }
 
         return view;
