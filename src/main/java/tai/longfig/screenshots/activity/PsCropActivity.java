@@ -40,7 +40,7 @@ import tai.longfig.screenshots.view.crop.CropImageView;
  * ThisUtils.pictureBitmap in place and returns RESULT_OK to the caller.
  */
 public final class PsCropActivity extends AdActivity {
-    public static final Companion Companion2 = new Companion();
+    public static final Companion Companion = new Companion();
     private HashMap viewCache;
     private boolean hasPictureExtra;
     private ActivityResultLauncher<Intent> resultLauncher;
@@ -57,11 +57,10 @@ public final class PsCropActivity extends AdActivity {
                     new ActivityResultCallback<ActivityResult>() {
                         @Override
                         public final void onActivityResult(ActivityResult it) {
-                            // -1 is Activity.RESULT_OK. This screen closes only when the save
-                            // screen reports success, so backing out of that screen returns here
-                            // to crop again.
-                            if (it.getResultCode() == -1) {
-                                PsCropActivity.this.finish();
+                            // This screen closes only when the save screen reports success, so
+                            // backing out of that screen returns here to crop again.
+                            if (it.getResultCode() == RESULT_OK) {
+                                finish();
                             }
                         }
                     });
@@ -71,21 +70,21 @@ public final class PsCropActivity extends AdActivity {
             requestBuilder.into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    PsCropActivity.this.hideLoading();
+                    hideLoading();
                     // The loaded bitmap is stored in shared static state. Later screens, and
                     // adjustCropLayout, read it from ThisUtils.pictureBitmap rather than from a
                     // field here.
                     ThisUtils.pictureBitmap = resource;
-                    PsCropActivity.this.adjustCropLayout();
+                    adjustCropLayout();
                 }
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
-                    PsCropActivity.this.hideLoading();
+                    hideLoading();
                     // On failure the loading indicator is dismissed, but the activity stays open
                     // with an empty crop view.
-                    PsCropActivity.this.showErrorTip((QMUITopBarLayout) PsCropActivity.this.findCachedView(R$id.topBar), "图片错误");
+                    showErrorTip((QMUITopBarLayout) findCachedView(R$id.topBar), "图片错误");
                 }
 
                 @Override
@@ -102,8 +101,8 @@ public final class PsCropActivity extends AdActivity {
         ((FrameLayout) this.findCachedView(R$id.fl_picture)).post(new Runnable() {
             @Override
             public final void run() {
-                FrameLayout fl_picture = (FrameLayout) PsCropActivity.this.findCachedView(R$id.fl_picture);
-                CropImageView crop_image = (CropImageView) PsCropActivity.this.findCachedView(R$id.crop_image);
+                FrameLayout fl_picture = (FrameLayout) findCachedView(R$id.fl_picture);
+                CropImageView crop_image = (CropImageView) findCachedView(R$id.crop_image);
                 ViewGroup.LayoutParams layoutParams = crop_image.getLayoutParams();
                 // The picture's width/height ratio is compared with the frame's. A picture
                 // relatively wider than the frame fills the frame's width, otherwise it fills its
@@ -130,21 +129,17 @@ public final class PsCropActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        int topBarId = R$id.topBar;
-        QMUITopBarLayout topBar = (QMUITopBarLayout) this.findCachedView(topBarId);
-        topBar.o("图片编辑");
-        QMUITopBarLayout topBar2 = (QMUITopBarLayout) this.findCachedView(topBarId);
-        topBar2.g().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(R$id.topBar)).o("图片编辑");
+        ((QMUITopBarLayout) this.findCachedView(R$id.topBar)).g().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                PsCropActivity.this.finish();
+                finish();
             }
         });
-        topBar2 = (QMUITopBarLayout) this.findCachedView(topBarId);
-        topBar2.l("保存", R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(R$id.topBar)).l("保存", R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                PsCropActivity.this.showAdThenContinue();
+                showAdThenContinue();
             }
         });
         // loadPicture sets hasPictureExtra, so it must run before the check below.
@@ -166,27 +161,27 @@ public final class PsCropActivity extends AdActivity {
                     // rb_crop1 is the free-form crop. The other buttons lock the ratio
                     // width:height, and 10:10 is square.
                     case R.id.rb_crop1:
-                        ((CropImageView) PsCropActivity.this.findCachedView(R$id.crop_image)).setFixedAspectRatio(false);
+                        ((CropImageView) findCachedView(R$id.crop_image)).setFixedAspectRatio(false);
                         break;
                     case R.id.rb_crop2:
-                        ((CropImageView) PsCropActivity.this.findCachedView(R$id.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this.findCachedView(R$id.crop_image)).setAspectRatio(10, 10);
+                        ((CropImageView) findCachedView(R$id.crop_image)).setFixedAspectRatio(true);
+                        ((CropImageView) findCachedView(R$id.crop_image)).setAspectRatio(10, 10);
                         break;
                     case R.id.rb_crop3:
-                        ((CropImageView) PsCropActivity.this.findCachedView(R$id.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this.findCachedView(R$id.crop_image)).setAspectRatio(4, 3);
+                        ((CropImageView) findCachedView(R$id.crop_image)).setFixedAspectRatio(true);
+                        ((CropImageView) findCachedView(R$id.crop_image)).setAspectRatio(4, 3);
                         break;
                     case R.id.rb_crop4:
-                        ((CropImageView) PsCropActivity.this.findCachedView(R$id.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this.findCachedView(R$id.crop_image)).setAspectRatio(4, 5);
+                        ((CropImageView) findCachedView(R$id.crop_image)).setFixedAspectRatio(true);
+                        ((CropImageView) findCachedView(R$id.crop_image)).setAspectRatio(4, 5);
                         break;
                     case R.id.rb_crop5:
-                        ((CropImageView) PsCropActivity.this.findCachedView(R$id.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this.findCachedView(R$id.crop_image)).setAspectRatio(3, 2);
+                        ((CropImageView) findCachedView(R$id.crop_image)).setFixedAspectRatio(true);
+                        ((CropImageView) findCachedView(R$id.crop_image)).setAspectRatio(3, 2);
                         break;
                     case R.id.rb_crop6:
-                        ((CropImageView) PsCropActivity.this.findCachedView(R$id.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this.findCachedView(R$id.crop_image)).setAspectRatio(2, 1);
+                        ((CropImageView) findCachedView(R$id.crop_image)).setFixedAspectRatio(true);
+                        ((CropImageView) findCachedView(R$id.crop_image)).setAspectRatio(2, 1);
                 }
 
             }
@@ -203,20 +198,19 @@ public final class PsCropActivity extends AdActivity {
                 if (hasPictureExtra) {
                     // The cropped image goes to ThisUtils.saveBitmap, and pictureBitmap is left as
                     // loaded, so going back from the save screen keeps the original picture.
-                    ThisUtils.saveBitmap = ((CropImageView) PsCropActivity.this.findCachedView(R$id.crop_image)).getCroppedImage();
+                    ThisUtils.saveBitmap = ((CropImageView) findCachedView(R$id.crop_image)).getCroppedImage();
                     ActivityResultLauncher<Intent> launcher = resultLauncher;
                     // resultLauncher is set only when the picture extra was present, which is the
                     // same condition as this branch.
                     if (launcher != null) {
-                        Intent intent = new Intent((Context) PsCropActivity.this, PsSaveActivity.class);
-                        launcher.launch(intent);
+                        launcher.launch(new Intent(PsCropActivity.this, PsSaveActivity.class));
                     }
                 } else {
                     // This overwrites the caller's shared bitmap with the crop. The caller reads
                     // it after receiving RESULT_OK.
-                    ThisUtils.pictureBitmap = ((CropImageView) PsCropActivity.this.findCachedView(R$id.crop_image)).getCroppedImage();
-                    PsCropActivity.this.setResult(-1);
-                    PsCropActivity.this.finish();
+                    ThisUtils.pictureBitmap = ((CropImageView) findCachedView(R$id.crop_image)).getCroppedImage();
+                    setResult(RESULT_OK);
+                    finish();
                 }
             }
         });

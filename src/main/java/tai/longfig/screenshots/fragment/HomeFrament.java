@@ -76,7 +76,7 @@ public class HomeFrament extends AdFragment {
                     case 3:
                         // Codes 3 to 6 forward only the first picked path. Code 4 launches the
                         // picker without min or max.
-                        PsCropActivity.Companion2.start(mContext, result.getResultData().get(0).getPath());
+                        PsCropActivity.Companion.start(mContext, result.getResultData().get(0).getPath());
                         break;
                     case 4:
                         PsActivity.Companion.start(mActivity, result.getResultData().get(0).getPath());
