@@ -58,7 +58,7 @@ public final class PsActivity extends AdActivity {
      */
     private final ArrayList<Bitmap> recordBitmaps = new ArrayList<>();
     private int currentIndex;
-    private androidx.activity.result.ActivityResultLauncher<Intent> turnLauncher;
+    private ActivityResultLauncher<Intent> turnLauncher;
     private HashMap viewCache;
 
     /**
@@ -92,11 +92,11 @@ public final class PsActivity extends AdActivity {
         });
         // Closes this screen when PsSaveActivity returns RESULT_OK (-1). registerForActivityResult
         // has to be called before the activity reaches STARTED.
-        androidx.activity.result.ActivityResultLauncher saveLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+        ActivityResultLauncher<Intent> saveLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult it) {
                 j.d(it, "it");
-                if (it.getResultCode() == -1) {
+                if (it.getResultCode() == RESULT_OK) {
                     finish();
                 }
             }
@@ -121,7 +121,7 @@ public final class PsActivity extends AdActivity {
             mPsAdapter.d(R.id.qib_item);
             PsAdapter mPsAdapter1 = psAdapter;
             if (mPsAdapter1 != null) {
-                mPsAdapter1.V((b)new b() {
+                mPsAdapter1.V(new b() {
                     @Override
                     public final void a(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
                         j.e(adapter, "<anonymous parameter 0>");
@@ -131,8 +131,8 @@ public final class PsActivity extends AdActivity {
                 });
                 RecyclerView recycler_ps = (RecyclerView) findViewCached(R$id.recycler_ps);
                 j.d(recycler_ps, "recycler_ps");
-                // Orientation 0 is HORIZONTAL, so the tools form a single row.
-                recycler_ps.setLayoutManager(new LinearLayoutManager(this, 0, false));
+                // A horizontal layout, so the tools form a single row.
+                recycler_ps.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 RecyclerView recycler_ps1 = (RecyclerView) findViewCached(R$id.recycler_ps);
                 j.d(recycler_ps1, "recycler_ps");
                 PsAdapter mPsAdapter2 = psAdapter;
@@ -141,13 +141,13 @@ public final class PsActivity extends AdActivity {
                     PsAdapter mPsAdapter3 = psAdapter;
                     if (mPsAdapter3 != null) {
                         mPsAdapter3.c0(34);
-                        String placePartilString = getIntent().getStringExtra("Picture");
+                        String picture = getIntent().getStringExtra("Picture");
                         boolean isEmpty;
                         // A missing or empty "Picture" extra closes the screen. The return is
                         // needed because finish() does not stop initViews; without it the image
                         // load, edit buttons and ads would still run.
-                        if (placePartilString != null) {
-                            if (placePartilString.length() == 0) {
+                        if (picture != null) {
+                            if (picture.length() == 0) {
                                 isEmpty = true;
                             } else {
                                 isEmpty = false;
@@ -160,7 +160,7 @@ public final class PsActivity extends AdActivity {
                             return;
                         }
                         h_2<Bitmap> request = com.bumptech.glide.b.w(this).j();
-                        request.w0(placePartilString);
+                        request.w0(picture);
                         request.n0(new c<Bitmap>() {
                             @Override
                             public void g(Drawable placeholder) {
@@ -262,25 +262,24 @@ public final class PsActivity extends AdActivity {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 j.d(event, "event");
-                // ACTION_DOWN (0), ACTION_UP (1) and ACTION_CANCEL (3) are handled. While the button
-                // is held, the original (VISIBLE 0) replaces the edited view (GONE 8).
-                if (event.getAction() == 0) {
+                // While the button is held, the original replaces the edited view.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     PhotoView image_update = (PhotoView) findViewCached(R$id.image_update);
                     j.d(image_update, "image_update");
                     image_update.getAttacher().l0();
                     ImageView image_original = (ImageView) findViewCached(R$id.image_original);
                     j.d(image_original, "image_original");
-                    image_original.setVisibility(0);
+                    image_original.setVisibility(View.VISIBLE);
                     PhotoView image_update2 = (PhotoView) findViewCached(R$id.image_update);
                     j.d(image_update2, "image_update");
-                    image_update2.setVisibility(8);
-                } else if (event.getAction() == 1 || event.getAction() == 3) {
+                    image_update2.setVisibility(View.GONE);
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ImageView image_original2 = (ImageView) findViewCached(R$id.image_original);
                     j.d(image_original2, "image_original");
-                    image_original2.setVisibility(8);
+                    image_original2.setVisibility(View.GONE);
                     PhotoView image_update3 = (PhotoView) findViewCached(R$id.image_update);
                     j.d(image_update3, "image_update");
-                    image_update3.setVisibility(0);
+                    image_update3.setVisibility(View.VISIBLE);
                 }
                 // Returning false leaves the event unconsumed, so the button's own touch handling
                 // still runs.
@@ -289,18 +288,17 @@ public final class PsActivity extends AdActivity {
         });
         // Results from every tool land here. Entries past currentIndex are dropped before
         // appending: history [A, B, C] at index 0 plus edit E gives [A, E] with currentIndex 1.
-        androidx.activity.result.ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+        ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult it) {
                 j.d(it, "it");
                 // Needs RESULT_OK and a bitmap in MaterialRepository.editBitmap; otherwise the
                 // history is left unchanged.
-                if (it.getResultCode() == -1 && MaterialRepository.editBitmap != null) {
+                if (it.getResultCode() == RESULT_OK && MaterialRepository.editBitmap != null) {
                     if (currentIndex < recordBitmaps.size() - 1) {
-                        ArrayList bitmaps = recordBitmaps;
                         List<Bitmap> subList = recordBitmaps.subList(currentIndex + 1, recordBitmaps.size());
                         j.d(subList, "mRecordBitmap.subList(\n …                        )");
-                        bitmaps.removeAll(subList);
+                        recordBitmaps.removeAll(subList);
                     }
                     recordBitmaps.add(MaterialRepository.editBitmap);
                     currentIndex = recordBitmaps.size() - 1;
@@ -333,9 +331,9 @@ public final class PsActivity extends AdActivity {
                     if (position != 3) {
                         if (position != 4) {
                             if (position == 5) {
-                                ActivityResultLauncher<Intent> mTurnFun = this.turnLauncher;
-                                if (mTurnFun != null) {
-                                    mTurnFun.launch(new Intent(this, PsGraffitiActivity.class));
+                                ActivityResultLauncher<Intent> launcher = this.turnLauncher;
+                                if (launcher != null) {
+                                    launcher.launch(new Intent(this, PsGraffitiActivity.class));
                                     return;
                                 } else {
                                     j.t("mTurnFun");
@@ -345,9 +343,9 @@ public final class PsActivity extends AdActivity {
                                 return;
                             }
                         } else {
-                            ActivityResultLauncher<Intent> mTurnFun2 = this.turnLauncher;
-                            if (mTurnFun2 != null) {
-                                mTurnFun2.launch(new Intent(this, PsMosaicActivity.class));
+                            ActivityResultLauncher<Intent> launcher = this.turnLauncher;
+                            if (launcher != null) {
+                                launcher.launch(new Intent(this, PsMosaicActivity.class));
                                 return;
                             } else {
                                 j.t("mTurnFun");
@@ -355,9 +353,9 @@ public final class PsActivity extends AdActivity {
                             }
                         }
                     } else {
-                        ActivityResultLauncher<Intent> mTurnFun3 = this.turnLauncher;
-                        if (mTurnFun3 != null) {
-                            mTurnFun3.launch(new Intent(this, PsTxtActivity.class));
+                        ActivityResultLauncher<Intent> launcher = this.turnLauncher;
+                        if (launcher != null) {
+                            launcher.launch(new Intent(this, PsTxtActivity.class));
                             return;
                         } else {
                             j.t("mTurnFun");
@@ -365,9 +363,9 @@ public final class PsActivity extends AdActivity {
                         }
                     }
                 } else {
-                    ActivityResultLauncher<Intent> mTurnFun4 = this.turnLauncher;
-                    if (mTurnFun4 != null) {
-                        mTurnFun4.launch(new Intent(this, PsFilterActivity.class));
+                    ActivityResultLauncher<Intent> launcher = this.turnLauncher;
+                    if (launcher != null) {
+                        launcher.launch(new Intent(this, PsFilterActivity.class));
                         return;
                     } else {
                         j.t("mTurnFun");
@@ -375,9 +373,9 @@ public final class PsActivity extends AdActivity {
                     }
                 }
             } else {
-                ActivityResultLauncher<Intent> mTurnFun5 = this.turnLauncher;
-                if (mTurnFun5 != null) {
-                    mTurnFun5.launch(new Intent(this, PsRotateActivity.class));
+                ActivityResultLauncher<Intent> launcher = this.turnLauncher;
+                if (launcher != null) {
+                    launcher.launch(new Intent(this, PsRotateActivity.class));
                     return;
                 } else {
                     j.t("mTurnFun");
@@ -385,9 +383,9 @@ public final class PsActivity extends AdActivity {
                 }
             }
         } else {
-            ActivityResultLauncher<Intent> mTurnFun6 = this.turnLauncher;
-            if (mTurnFun6 != null) {
-                mTurnFun6.launch(new Intent(this, PsCropActivity.class));
+            ActivityResultLauncher<Intent> launcher = this.turnLauncher;
+            if (launcher != null) {
+                launcher.launch(new Intent(this, PsCropActivity.class));
                 return;
             } else {
                 j.t("mTurnFun");
