@@ -96,25 +96,19 @@ public class HomeFrament extends AdFragment {
             R.id.qib1, R.id.qib2, R.id.qib3, R.id.qib4
     })
     public void onClick(View v) {
-        // Every case below overwrites this value, so the 1 is never used. An unknown id leaves
-        // pendingAction as it was.
-        int reqId = 1;
+        // An unknown id leaves pendingAction as it was.
         switch (v.getId()) {
             case R.id.qib1://图片拼接
-                reqId = 1;
-                pendingAction = reqId;
+                pendingAction = 1;
                 break;
             case R.id.qib2://ps模特
-                reqId = 2;
-                pendingAction = reqId;
+                pendingAction = 2;
                 break;
             case R.id.qib3:
-                reqId = 3;
-                pendingAction = reqId;
+                pendingAction = 3;
                 break;
             case R.id.qib4:
-                reqId = 4;
-                pendingAction = reqId;
+                pendingAction = 4;
                 break;
             default:
                 break;
@@ -133,7 +127,6 @@ public class HomeFrament extends AdFragment {
         if (pendingAction == -1) {
             return;
         }
-        Intent intent;
         switch (pendingAction) {
             case 1://图片拼接
                 PickerMediaParameter request = new PickerMediaParameter();
@@ -146,12 +139,10 @@ public class HomeFrament extends AdFragment {
                 pickMediaLauncher.launch(request);
                 break;
             case 2://ps模特
-                intent = new Intent(mActivity, PuzzleModelActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(mActivity, PuzzleModelActivity.class));
                 break;
             case 3:
-                intent = new Intent(mActivity, WebActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(mActivity, WebActivity.class));
                 break;
             case 4:
                 PickerMediaParameter request4 = new PickerMediaParameter();
