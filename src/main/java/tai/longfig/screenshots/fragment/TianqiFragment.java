@@ -120,31 +120,31 @@ public final class TianqiFragment extends AdFragment {
      */
     private void setLoading(boolean finished) {
         if (finished) {
-            TextView textView = (TextView) findViewCached(R$id.tv_main1_title);
-            j.d(textView, "tv_main1_title");
-            textView.setEnabled(true);
-            QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findViewCached(R$id.ib_main1_refresh);
-            j.d(qMUIAlphaImageButton, "ib_main1_refresh");
-            qMUIAlphaImageButton.setEnabled(true);
+            TextView titleView = (TextView) findViewCached(R$id.tv_main1_title);
+            j.d(titleView, "tv_main1_title");
+            titleView.setEnabled(true);
+            QMUIAlphaImageButton refreshButton = (QMUIAlphaImageButton) findViewCached(R$id.ib_main1_refresh);
+            j.d(refreshButton, "ib_main1_refresh");
+            refreshButton.setEnabled(true);
             ((ProgressBar) findViewCached(R$id.progress_main1)).postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    ProgressBar progressBar = (ProgressBar) TianqiFragment.this.findViewCached(R$id.progress_main1);
+                    ProgressBar progressBar = (ProgressBar) findViewCached(R$id.progress_main1);
                     j.d(progressBar, "progress_main1");
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
             }, 500);
             return;
         }
         ProgressBar progressBar = (ProgressBar) findViewCached(R$id.progress_main1);
         j.d(progressBar, "progress_main1");
-        progressBar.setVisibility(0);
-        TextView textView2 = (TextView) findViewCached(R$id.tv_main1_title);
-        j.d(textView2, "tv_main1_title");
-        textView2.setEnabled(false);
-        QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) findViewCached(R$id.ib_main1_refresh);
-        j.d(qMUIAlphaImageButton2, "ib_main1_refresh");
-        qMUIAlphaImageButton2.setEnabled(false);
+        progressBar.setVisibility(View.VISIBLE);
+        TextView titleView = (TextView) findViewCached(R$id.tv_main1_title);
+        j.d(titleView, "tv_main1_title");
+        titleView.setEnabled(false);
+        QMUIAlphaImageButton refreshButton = (QMUIAlphaImageButton) findViewCached(R$id.ib_main1_refresh);
+        j.d(refreshButton, "ib_main1_refresh");
+        refreshButton.setEnabled(false);
     }
 
     private void showCityPicker() {
@@ -155,17 +155,17 @@ public final class TianqiFragment extends AdFragment {
             public final void a(f_2 provinceEntity, com.github.gzuliyujiang.wheelpicker.d.b cityEntity, c countyEntity) {
                 String provinceName = provinceEntity.c();
                 // Province and city are stored as empty strings rather than null.
-                TianqiFragment.this.province = provinceName == null ? "" : provinceName;
+                province = provinceName == null ? "" : provinceName;
                 if (cityEntity != null) {
                     String cityName = cityEntity.c();
-                    TianqiFragment.this.city = cityName != null ? cityName : "";
-                    TianqiFragment.this.resolveCity();
+                    city = cityName != null ? cityName : "";
+                    resolveCity();
                     return;
                 }
-                ((TextView) TianqiFragment.this.findViewCached(R$id.tv_main1_1)).post(new Runnable() {
+                ((TextView) findViewCached(R$id.tv_main1_1)).post(new Runnable() {
                     @Override
                     public final void run() {
-                        TianqiFragment.this.showErrorTip((TextView) TianqiFragment.this.findViewCached(R$id.tv_main1_1), "暂不支持该地区天气查询！");
+                        showErrorTip((TextView) findViewCached(R$id.tv_main1_1), "暂不支持该地区天气查询！");
                     }
                 });
             }
@@ -177,23 +177,23 @@ public final class TianqiFragment extends AdFragment {
      * Expects dataList to be non-empty; getFirst throws on an empty list.
      */
     private void updateViews() {
-        TextView textView = (TextView) findViewCached(R$id.tv_main1_title);
-        j.d(textView, "tv_main1_title");
-        textView.setText(city);
-        TextView textView2 = (TextView) findViewCached(R$id.tv_main1_1);
-        j.d(textView2, "tv_main1_1");
-        Object first = this.dataList.getFirst();
+        TextView titleView = (TextView) findViewCached(R$id.tv_main1_title);
+        j.d(titleView, "tv_main1_title");
+        titleView.setText(city);
+        TextView temperatureView = (TextView) findViewCached(R$id.tv_main1_1);
+        j.d(temperatureView, "tv_main1_1");
+        WeatherModel first = this.dataList.getFirst();
         j.d(first, "data.first");
-        textView2.setText(((WeatherModel) first).getTemperature());
-        TextView textView3 = (TextView) findViewCached(R$id.tv_main1_2);
-        j.d(textView3, "tv_main1_2");
-        textView3.setText(((WeatherModel) this.dataList.getFirst()).getTitle());
-        TextView textView4 = (TextView) findViewCached(R$id.tv_main1_3);
-        j.d(textView4, "tv_main1_3");
-        textView4.setText(((WeatherModel) this.dataList.getFirst()).getFrom());
-        TextView textView5 = (TextView) findViewCached(R$id.tv_main1_4);
-        j.d(textView5, "tv_main1_4");
-        textView5.setText(((WeatherModel) this.dataList.getFirst()).getTo());
+        temperatureView.setText(first.getTemperature());
+        TextView weatherView = (TextView) findViewCached(R$id.tv_main1_2);
+        j.d(weatherView, "tv_main1_2");
+        weatherView.setText(this.dataList.getFirst().getTitle());
+        TextView fromView = (TextView) findViewCached(R$id.tv_main1_3);
+        j.d(fromView, "tv_main1_3");
+        fromView.setText(this.dataList.getFirst().getFrom());
+        TextView toView = (TextView) findViewCached(R$id.tv_main1_4);
+        j.d(toView, "tv_main1_4");
+        toView.setText(this.dataList.getFirst().getTo());
         // The adapter shares dataList, so notifying it is enough to redraw the hourly strip.
         this.adapter.notifyDataSetChanged();
         ((RecyclerView) findViewCached(R$id.recycler_main1)).scrollToPosition(0);
@@ -203,10 +203,10 @@ public final class TianqiFragment extends AdFragment {
     private void resolveCity() {
         // Preferences are saved only when the city maps to a code, so an unsupported pick never
         // overwrites the stored city.
-        String b = CityCodes.getCityNum(city);
-        if (!TextUtils.isEmpty(b)) {
-            j.d(b, "cityNumQ");
-            this.cityNum = b;
+        String code = CityCodes.getCityNum(city);
+        if (!TextUtils.isEmpty(code)) {
+            j.d(code, "cityNumQ");
+            this.cityNum = code;
             this.spUtils.setValue("weather_province", this.province);
             this.spUtils.setValue("weather_city_num", this.cityNum);
             this.spUtils.setValue("weather_city", this.city);
@@ -218,27 +218,27 @@ public final class TianqiFragment extends AdFragment {
     }
 
     private void fetchWeather() {
-        m.b bVar = new m.b();
-        bVar.b("https://weatherapi.market.xiaomi.com");
-        bVar.a(a.d());
-        ((WeatherApi) bVar.d().d(WeatherApi.class)).getWeather("0", "0", "weathercn:" + this.cityNum, "1", "YOUR_APP_KEY", "YOUR_SIGN", "false", "zh_cn").c(new d_2<XmWeatherModel>() {
+        m.b builder = new m.b();
+        builder.b("https://weatherapi.market.xiaomi.com");
+        builder.a(a.d());
+        ((WeatherApi) builder.d().d(WeatherApi.class)).getWeather("0", "0", "weathercn:" + this.cityNum, "1", "YOUR_APP_KEY", "YOUR_SIGN", "false", "zh_cn").c(new d_2<XmWeatherModel>() {
             @Override
             @RequiresApi(24)
             public void b(b<XmWeatherModel> call, l<XmWeatherModel> response) {
                 j.e(call, "call");
                 j.e(response, "response");
                 // A reply that comes after the user has left the screen has no views to update.
-                if (TianqiFragment.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
                 // Only a successful response is parsed; a body that parses to null leaves the
                 // screen unchanged but ends loading.
                 if (response.c()) {
-                    TianqiFragment.this.parseWeather(response.a());
+                    parseWeather(response.a());
                 } else {
                     // On an unsuccessful response loading is reset too, so the user can retry.
-                    Toast.makeText(TianqiFragment.this.getActivity(), "天气查询失败！", Toast.LENGTH_LONG).show();
-                    TianqiFragment.this.setLoading(true);
+                    Toast.makeText(getActivity(), "天气查询失败！", Toast.LENGTH_LONG).show();
+                    setLoading(true);
                 }
             }
 
@@ -246,12 +246,12 @@ public final class TianqiFragment extends AdFragment {
             public void a(b<XmWeatherModel> call, Throwable th) {
                 j.e(call, "call");
                 j.e(th, "t");
-                if (TianqiFragment.this.getView() == null) {
+                if (getView() == null) {
                     return;
                 }
-                Toast.makeText(TianqiFragment.this.getActivity(), "天气查询错误！", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "天气查询错误！", Toast.LENGTH_LONG).show();
                 // On a network failure loading is reset so the controls can be used again.
-                TianqiFragment.this.setLoading(true);
+                setLoading(true);
             }
         });
     }
@@ -269,20 +269,20 @@ public final class TianqiFragment extends AdFragment {
             public final void onClick(View view) {
                 // The clicked view is remembered so onAdFlowDone knows which action to run after
                 // the ad.
-                TianqiFragment.this.clickedView = view;
-                TianqiFragment.this.showAdThenContinue();
+                clickedView = view;
+                showAdThenContinue();
             }
         });
         ((QMUIAlphaImageButton) findViewCached(R$id.ib_main1_refresh)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                TianqiFragment.this.clickedView = view;
-                TianqiFragment.this.showAdThenContinue();
+                clickedView = view;
+                showAdThenContinue();
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        // 0 means horizontal orientation, which makes the hourly entries scroll sideways.
-        linearLayoutManager.setOrientation(0);
+        // The hourly entries scroll sideways.
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ((RecyclerView) findViewCached(R$id.recycler_main1)).setLayoutManager(linearLayoutManager);
         // dataList must exist before fetchWeather runs, because the response handler clears it and
         // fills it again.
@@ -306,13 +306,13 @@ public final class TianqiFragment extends AdFragment {
         ((TextView) findViewCached(R$id.tv_main1_title)).post(new Runnable() {
             @Override
             public final void run() {
-                if (TianqiFragment.this.clickedView != null) {
-                    View view = TianqiFragment.this.clickedView;
-                    if (j.a(view, (TextView) TianqiFragment.this.findViewCached(R$id.tv_main1_title))) {
-                        TianqiFragment.this.showCityPicker();
-                    } else if (j.a(view, (QMUIAlphaImageButton) TianqiFragment.this.findViewCached(R$id.ib_main1_refresh))) {
-                        TianqiFragment.this.setLoading(false);
-                        TianqiFragment.this.fetchWeather();
+                if (clickedView != null) {
+                    View view = clickedView;
+                    if (j.a(view, findViewCached(R$id.tv_main1_title))) {
+                        showCityPicker();
+                    } else if (j.a(view, findViewCached(R$id.ib_main1_refresh))) {
+                        setLoading(false);
+                        fetchWeather();
                     }
                 }
             }
