@@ -126,37 +126,18 @@ public final class TestFragment extends BaseFragment {
                     // The request code set when launching tells which button started the pick
                     switch (result.b()) {
                         case 1:
-                            TestFragment testFragment = TestFragment.this;
                             // Only the first picked item is shown; this assumes the result list
                             // holds at least one entry whenever the check above passed.
-                            testFragment.showNormalTip((QMUITopBarLayout) testFragment.findViewCached(R$id.top_bar), ((l) result.c().get(0)).l());
+                            showNormalTip((QMUITopBarLayout) findViewCached(R$id.top_bar), ((l) result.c().get(0)).l());
                             return;
                         case 2:
-                            TestFragment testFragment2 = TestFragment.this;
-                            QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) testFragment2.findViewCached(R$id.top_bar);
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("选择了");
-                            sb.append(result.c().size());
-                            sb.append("张图片");
-                            testFragment2.showNormalTip(qMUITopBarLayout, sb.toString());
+                            showNormalTip((QMUITopBarLayout) findViewCached(R$id.top_bar), "选择了" + result.c().size() + "张图片");
                             return;
                         case 3:
-                            TestFragment testFragment3 = TestFragment.this;
-                            QMUITopBarLayout qMUITopBarLayout2 = (QMUITopBarLayout) testFragment3.findViewCached(R$id.top_bar);
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("选择了");
-                            sb2.append(result.c().size());
-                            sb2.append("个视频");
-                            testFragment3.showNormalTip(qMUITopBarLayout2, sb2.toString());
+                            showNormalTip((QMUITopBarLayout) findViewCached(R$id.top_bar), "选择了" + result.c().size() + "个视频");
                             return;
                         case 4:
-                            TestFragment testFragment4 = TestFragment.this;
-                            QMUITopBarLayout qMUITopBarLayout3 = (QMUITopBarLayout) testFragment4.findViewCached(R$id.top_bar);
-                            StringBuilder sb3 = new StringBuilder();
-                            sb3.append("选择了");
-                            sb3.append(result.c().size());
-                            sb3.append("个音频");
-                            testFragment4.showNormalTip(qMUITopBarLayout3, sb3.toString());
+                            showNormalTip((QMUITopBarLayout) findViewCached(R$id.top_bar), "选择了" + result.c().size() + "个音频");
                             return;
                         // Codes other than 1 to 4 are ignored.
                         default:
