@@ -69,35 +69,35 @@ public class ArticleDetailActivity extends AdActivity {
                     // whole document and also affect these blocks.
                     Elements article = document.getElementsByClass("single-content");
 
-                    Elements imgs = document.getElementsByTag("img");
-                    for (Element element : imgs){
+                    Elements images = document.getElementsByTag("img");
+                    for (Element element : images){
                         element.removeAttr("style");
                         // Image widths are set to 100% with auto height so images fit the web view
                         // width.
                         element.attr("width","100%").attr("height", "auto");
                     }
 
-                    Elements elements = document.getElementsByTag("a");
-                    for (Element element : elements){
+                    Elements links = document.getElementsByTag("a");
+                    for (Element element : links){
                         // Removing href leaves links as plain text, so nothing in the article
                         // navigates away.
                         element.removeAttr("href");
                     }
 
-                    Elements elementsByClass = document.getElementsByClass("reply-read");
-                    if(elementsByClass != null) {
-                        elementsByClass.remove();
+                    Elements replies = document.getElementsByClass("reply-read");
+                    if(replies != null) {
+                        replies.remove();
                     }
                     // If no "single-content" element exists, this is empty and a blank page is
                     // loaded.
-                    final String s = article.html();
+                    final String html = article.html();
                     topBar.post(new Runnable() {
                         @Override
                         public void run() {
                             hideLoading();
                             // A null base URL means relative links and images in the fragment do
                             // not resolve against the source site.
-                            webView.loadDataWithBaseURL(null, s, "text/html", "utf-8", null);
+                            webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                         }
                     });
                 } catch (IOException e) {

@@ -186,7 +186,7 @@ public class PrivacyActivity extends BaseActivity{
         param.d("umengid","collection.beautiful.desktop.wallpapers.UserRule");
         param.d("channelId", ChannelIdConfig.getValue());
         ((f_2) ((r) param).b(PolicyInfoModel.class)
-            .g(h_2.c(PrivacyActivity.this)))
+            .g(h_2.c(this)))
             .a(new a<PolicyInfoModel>() {
                 @Override
                 public void d(PolicyInfoModel t) {

@@ -56,11 +56,11 @@ public abstract class PsBaseActivity extends AdActivity {
      * setup.
      */
     protected final boolean finishIfPictureEmpty() {
-        String string = getIntent().getStringExtra("Picture");
-        if (string == null) {
-            string = "";
+        String picture = getIntent().getStringExtra("Picture");
+        if (picture == null) {
+            picture = "";
         }
-        mPicture = string;
+        mPicture = picture;
         if (this.mPicture.length() == 0) {
             finish();
             return true;

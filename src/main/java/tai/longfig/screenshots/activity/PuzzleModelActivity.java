@@ -66,7 +66,7 @@ public final class PuzzleModelActivity extends AdActivity {
           // saved at tap time and the picked media from c().
           if (result.d()) {
             PuzzleActivity.Companion.start(
-                PuzzleModelActivity.this,
+                this,
                 layoutType,
                 areaCount,
                 theme,
@@ -84,14 +84,14 @@ public final class PuzzleModelActivity extends AdActivity {
     adapter.Y(new d_2() {
       @Override
       public final void a(BaseQuickAdapter<?, ?> quickAdapter,
-          View view, int i) {
+          View view, int position) {
         PermissionHelper.request(activity,
             new PermissionHelper.Callback() {
           @Override
           public final void onGranted() {
             // theme keeps its last value when the layout is neither numbered type, so a later pick
             // can reuse an earlier theme.
-            PuzzleLayout layout = (PuzzleLayout) adapter.getItem(i);
+            PuzzleLayout layout = (PuzzleLayout) adapter.getItem(position);
             if (layout instanceof NumberSlantLayout) {
               theme = (((NumberSlantLayout) layout).getTheme());
             } else if (layout instanceof NumberStraightLayout) {
@@ -110,8 +110,8 @@ public final class PuzzleModelActivity extends AdActivity {
               option.r();
               // The same areaCount is passed to both q and p, so the picker is set to the number
               // of areas in the chosen layout.
-              option.q(PuzzleModelActivity.this.areaCount);
-              option.p(PuzzleModelActivity.this.areaCount);
+              option.q(areaCount);
+              option.p(areaCount);
               option.s(3);
               launcher.launch(option);
             }
@@ -124,8 +124,7 @@ public final class PuzzleModelActivity extends AdActivity {
     RecyclerView recycler = (RecyclerView) findCachedView(tai.longfig.screenshots.R.id.recycler_picture_puzzle);
     // The template grid has four columns.
     recycler.setLayoutManager(new GridLayoutManager(this, 4));
-    RecyclerView recycler2 = (RecyclerView) findCachedView(tai.longfig.screenshots.R.id.recycler_picture_puzzle);
-    recycler2.setAdapter(adapter);
+    ((RecyclerView) findCachedView(tai.longfig.screenshots.R.id.recycler_picture_puzzle)).setAdapter(adapter);
   }
 
   // 按 id 缓存已查找的视图

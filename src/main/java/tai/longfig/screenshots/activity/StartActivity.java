@@ -32,7 +32,7 @@ public class StartActivity extends BaseActivity {
         });
         // No dialog was needed, so the launcher opens at once.
         if (!agreementIntercepted) {
-            startActivity(new Intent(StartActivity.this, LauncherActivity.class));
+            startActivity(new Intent(this, LauncherActivity.class));
             finish();
         }
     }

@@ -68,7 +68,7 @@ public class ImageFrament extends AdFragment {
         rv1.addItemDecoration(new GridSpaceItemDecoration(3, f_2.a(mContext, 11), f_2.a(mContext, 10)));
         imageAdapter = new ImageAdapter();
         rv1.setAdapter(imageAdapter);
-        imageAdapter.Y((adapter, view, position) -> ImageFrament.this.onItemClick(adapter, view, position));
+        imageAdapter.Y((adapter, view, position) -> onItemClick(adapter, view, position));
         scheduleImageLoad();
     }
 
