@@ -24,6 +24,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.g.f_2
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quexin.pickmedialib.MediaUtils
 import com.xinlan.imageeditlibrary.editimage.view.PaintView
 import com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouch
@@ -57,11 +58,11 @@ class DrawFragment : AdFragment() {
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         if (result.data != null) {
-            val intentX = result.data!!
+            val data = result.data!!
             val models = ThisUtils.getModel()
-            val curIndex = intentX.getIntExtra("imagePath", models[0])
-            if (curIndex != -1) {
-                loadImage(curIndex)
+            val imageRes = data.getIntExtra("imagePath", models[0])
+            if (imageRes != -1) {
+                loadImage(imageRes)
             }
         }
     }
@@ -126,8 +127,8 @@ class DrawFragment : AdFragment() {
 
     private fun setupPaintControls() {
         val paintView = requireView().findViewById<PaintView>(R.id.paint_panel)
-        val ratios = ThisUtils.getGraffitiColor()
-        paintView.setColor(ratios[0])
+        val colors = ThisUtils.getGraffitiColor()
+        paintView.setColor(colors[0])
 
         requireView().findViewById<SeekBar>(R.id.seekbar_graffiti).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
@@ -203,10 +204,10 @@ class DrawFragment : AdFragment() {
         block(canvas, m, resultBitmap)
     }
 
-    private fun loadImage(imagePath: Int) {
+    private fun loadImage(imageRes: Int) {
         Glide.with(this)
             .asBitmap()
-            .load(imagePath)
+            .load(imageRes)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     showBitmap(resource)
@@ -255,7 +256,7 @@ class DrawFragment : AdFragment() {
                     .b(
                         0,
                         "授权",
-                        2
+                        QMUIDialogAction.ACTION_PROP_NEGATIVE
                     ) { dialog, index ->
                         PermissionHelper.requestPermission(
                             getActivity(),
@@ -307,12 +308,9 @@ class DrawFragment : AdFragment() {
     override fun onAdFlowDone() {
         super.onAdFlowDone()
         requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).post {
-            val action = pendingAction
-
-            when (action) {
+            when (pendingAction) {
                 1 -> {
-                    val i = Intent(requireActivity(), AddImageActivity::class.java)
-                    addImageLauncher.launch(i)
+                    addImageLauncher.launch(Intent(requireActivity(), AddImageActivity::class.java))
                 }
 
                 0 -> {
