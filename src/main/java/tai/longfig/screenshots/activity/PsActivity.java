@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import tai.longfig.screenshots.R$id;
 import tai.longfig.screenshots.ad.AdActivity;
 import tai.longfig.screenshots.adapter.PsAdapter;
 import tai.longfig.screenshots.bitmap.MaterialRepository;
@@ -83,8 +82,8 @@ public final class PsActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewCached(R$id.topbar)).o("修图工具");
-        ((QMUITopBarLayout) findViewCached(R$id.topbar)).g().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.topbar)).o("修图工具");
+        ((QMUITopBarLayout) findViewCached(R.id.topbar)).g().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onBackPressed();
@@ -102,7 +101,7 @@ public final class PsActivity extends AdActivity {
             }
         });
         j.d(saveLauncher, "registerForActivityResul…)\n            }\n        }");
-        ((QMUITopBarLayout) findViewCached(R$id.topbar)).j(R.mipmap.ic_save, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.topbar)).j(R.mipmap.ic_save, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Hands the current bitmap to PsSaveActivity through
@@ -129,11 +128,11 @@ public final class PsActivity extends AdActivity {
                         openTool(position);
                     }
                 });
-                RecyclerView recycler_ps = (RecyclerView) findViewCached(R$id.recycler_ps);
+                RecyclerView recycler_ps = (RecyclerView) findViewCached(R.id.recycler_ps);
                 j.d(recycler_ps, "recycler_ps");
                 // A horizontal layout, so the tools form a single row.
                 recycler_ps.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-                RecyclerView recycler_ps1 = (RecyclerView) findViewCached(R$id.recycler_ps);
+                RecyclerView recycler_ps1 = (RecyclerView) findViewCached(R.id.recycler_ps);
                 j.d(recycler_ps1, "recycler_ps");
                 PsAdapter mPsAdapter2 = psAdapter;
                 if (mPsAdapter2 != null) {
@@ -173,15 +172,15 @@ public final class PsActivity extends AdActivity {
                                 // is still 0, it is shown in both the original and the edited
                                 // view.
                                 recordBitmaps.add(resource);
-                                ((ImageView) findViewCached(R$id.image_original)).setImageBitmap(recordBitmaps.get(currentIndex));
-                                ((PhotoView) findViewCached(R$id.image_update)).setImageBitmap(recordBitmaps.get(currentIndex));
+                                ((ImageView) findViewCached(R.id.image_original)).setImageBitmap(recordBitmaps.get(currentIndex));
+                                ((PhotoView) findViewCached(R.id.image_update)).setImageBitmap(recordBitmaps.get(currentIndex));
                             }
                         });
                         // Runs before the image arrives, so both history buttons start disabled
                         // and the tool launcher is registered up front.
                         initEditButtons();
-                        FrameLayout ad_container = (FrameLayout) findViewCached(R$id.ad_container);
-                        FrameLayout popup_container = (FrameLayout) findViewCached(R$id.popup_container);
+                        FrameLayout ad_container = (FrameLayout) findViewCached(R.id.ad_container);
+                        FrameLayout popup_container = (FrameLayout) findViewCached(R.id.popup_container);
                         showAdsThrottled(ad_container, popup_container);
                         return;
                     }
@@ -217,67 +216,67 @@ public final class PsActivity extends AdActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     private void initEditButtons() {
-        QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findViewCached(R$id.qib_redo);
+        QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findViewCached(R.id.qib_redo);
         j.d(qib_redo, "qib_redo");
         // Both history buttons stay disabled until a tool returns a result.
         qib_redo.setEnabled(false);
-        QMUIAlphaImageButton qib_undo = (QMUIAlphaImageButton) findViewCached(R$id.qib_undo);
+        QMUIAlphaImageButton qib_undo = (QMUIAlphaImageButton) findViewCached(R.id.qib_undo);
         j.d(qib_undo, "qib_undo");
         qib_undo.setEnabled(false);
-        ((QMUIAlphaImageButton) findViewCached(R$id.qib_redo)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findViewCached(R.id.qib_redo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // qib_redo steps back toward the original. It disables itself at index 0 and
                 // re-enables qib_undo.
                 currentIndex--;
                 if (currentIndex == 0) {
-                    QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findViewCached(R$id.qib_redo);
+                    QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findViewCached(R.id.qib_redo);
                     j.d(qib_redo, "qib_redo");
                     qib_redo.setEnabled(false);
                 }
-                QMUIAlphaImageButton qib_undo = (QMUIAlphaImageButton) findViewCached(R$id.qib_undo);
+                QMUIAlphaImageButton qib_undo = (QMUIAlphaImageButton) findViewCached(R.id.qib_undo);
                 j.d(qib_undo, "qib_undo");
                 qib_undo.setEnabled(true);
-                ((PhotoView) findViewCached(R$id.image_update)).setImageBitmap(recordBitmaps.get(currentIndex));
+                ((PhotoView) findViewCached(R.id.image_update)).setImageBitmap(recordBitmaps.get(currentIndex));
             }
         });
-        ((QMUIAlphaImageButton) findViewCached(R$id.qib_undo)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findViewCached(R.id.qib_undo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // qib_undo steps forward. It disables itself on the newest entry, at size() - 1,
                 // and re-enables qib_redo.
                 currentIndex++;
                 if (currentIndex == recordBitmaps.size() - 1) {
-                    QMUIAlphaImageButton qib_undo = (QMUIAlphaImageButton) findViewCached(R$id.qib_undo);
+                    QMUIAlphaImageButton qib_undo = (QMUIAlphaImageButton) findViewCached(R.id.qib_undo);
                     j.d(qib_undo, "qib_undo");
                     qib_undo.setEnabled(false);
                 }
-                QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findViewCached(R$id.qib_redo);
+                QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findViewCached(R.id.qib_redo);
                 j.d(qib_redo, "qib_redo");
                 qib_redo.setEnabled(true);
-                ((PhotoView) findViewCached(R$id.image_update)).setImageBitmap(recordBitmaps.get(currentIndex));
+                ((PhotoView) findViewCached(R.id.image_update)).setImageBitmap(recordBitmaps.get(currentIndex));
             }
         });
-        ((QMUIAlphaImageButton) findViewCached(R$id.qib_original)).setOnTouchListener(new View.OnTouchListener() {
+        ((QMUIAlphaImageButton) findViewCached(R.id.qib_original)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 j.d(event, "event");
                 // While the button is held, the original replaces the edited view.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    PhotoView image_update = (PhotoView) findViewCached(R$id.image_update);
+                    PhotoView image_update = (PhotoView) findViewCached(R.id.image_update);
                     j.d(image_update, "image_update");
                     image_update.getAttacher().l0();
-                    ImageView image_original = (ImageView) findViewCached(R$id.image_original);
+                    ImageView image_original = (ImageView) findViewCached(R.id.image_original);
                     j.d(image_original, "image_original");
                     image_original.setVisibility(View.VISIBLE);
-                    PhotoView image_update2 = (PhotoView) findViewCached(R$id.image_update);
+                    PhotoView image_update2 = (PhotoView) findViewCached(R.id.image_update);
                     j.d(image_update2, "image_update");
                     image_update2.setVisibility(View.GONE);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    ImageView image_original2 = (ImageView) findViewCached(R$id.image_original);
+                    ImageView image_original2 = (ImageView) findViewCached(R.id.image_original);
                     j.d(image_original2, "image_original");
                     image_original2.setVisibility(View.GONE);
-                    PhotoView image_update3 = (PhotoView) findViewCached(R$id.image_update);
+                    PhotoView image_update3 = (PhotoView) findViewCached(R.id.image_update);
                     j.d(image_update3, "image_update");
                     image_update3.setVisibility(View.VISIBLE);
                 }
@@ -302,12 +301,12 @@ public final class PsActivity extends AdActivity {
                     }
                     recordBitmaps.add(MaterialRepository.editBitmap);
                     currentIndex = recordBitmaps.size() - 1;
-                    ((PhotoView) findViewCached(R$id.image_update)).setImageBitmap(recordBitmaps.get(currentIndex));
+                    ((PhotoView) findViewCached(R.id.image_update)).setImageBitmap(recordBitmaps.get(currentIndex));
                     // The new entry is the newest, so only stepping back is possible.
-                    QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findViewCached(R$id.qib_redo);
+                    QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findViewCached(R.id.qib_redo);
                     j.d(qib_redo, "qib_redo");
                     qib_redo.setEnabled(true);
-                    QMUIAlphaImageButton qib_undo = (QMUIAlphaImageButton) findViewCached(R$id.qib_undo);
+                    QMUIAlphaImageButton qib_undo = (QMUIAlphaImageButton) findViewCached(R.id.qib_undo);
                     j.d(qib_undo, "qib_undo");
                     qib_undo.setEnabled(false);
                 }

@@ -29,7 +29,6 @@ import kotlin.TuplesKt;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
-import tai.longfig.screenshots.R$id;
 import tai.longfig.screenshots.ad.AdActivity;
 import tai.longfig.screenshots.util.ThisUtils;
 import tai.longfig.screenshots.view.crop.CropImageView;
@@ -84,7 +83,7 @@ public final class PsCropActivity extends AdActivity {
                     hideLoading();
                     // On failure the loading indicator is dismissed, but the activity stays open
                     // with an empty crop view.
-                    showErrorTip((QMUITopBarLayout) findCachedView(R$id.topBar), "图片错误");
+                    showErrorTip((QMUITopBarLayout) findCachedView(R.id.topBar), "图片错误");
                 }
 
                 @Override
@@ -98,11 +97,11 @@ public final class PsCropActivity extends AdActivity {
      * Resizes the crop view so the picture fits inside the frame while keeping its aspect ratio.
      */
     private void adjustCropLayout() {
-        ((FrameLayout) this.findCachedView(R$id.fl_picture)).post(new Runnable() {
+        ((FrameLayout) this.findCachedView(R.id.fl_picture)).post(new Runnable() {
             @Override
             public final void run() {
-                FrameLayout fl_picture = (FrameLayout) findCachedView(R$id.fl_picture);
-                CropImageView crop_image = (CropImageView) findCachedView(R$id.crop_image);
+                FrameLayout fl_picture = (FrameLayout) findCachedView(R.id.fl_picture);
+                CropImageView crop_image = (CropImageView) findCachedView(R.id.crop_image);
                 ViewGroup.LayoutParams layoutParams = crop_image.getLayoutParams();
                 // The picture's width/height ratio is compared with the frame's. A picture
                 // relatively wider than the frame fills the frame's width, otherwise it fills its
@@ -129,14 +128,14 @@ public final class PsCropActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) this.findCachedView(R$id.topBar)).o("图片编辑");
-        ((QMUITopBarLayout) this.findCachedView(R$id.topBar)).g().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(R.id.topBar)).o("图片编辑");
+        ((QMUITopBarLayout) this.findCachedView(R.id.topBar)).g().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) this.findCachedView(R$id.topBar)).l("保存", R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(R.id.topBar)).l("保存", R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 showAdThenContinue();
@@ -154,51 +153,51 @@ public final class PsCropActivity extends AdActivity {
 
             this.adjustCropLayout();
         }
-        ((RadioGroup) this.findCachedView(R$id.rg_crop)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        ((RadioGroup) this.findCachedView(R.id.rg_crop)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch(checkedId) {
                     // rb_crop1 is the free-form crop. The other buttons lock the ratio
                     // width:height, and 10:10 is square.
                     case R.id.rb_crop1:
-                        ((CropImageView) findCachedView(R$id.crop_image)).setFixedAspectRatio(false);
+                        ((CropImageView) findCachedView(R.id.crop_image)).setFixedAspectRatio(false);
                         break;
                     case R.id.rb_crop2:
-                        ((CropImageView) findCachedView(R$id.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) findCachedView(R$id.crop_image)).setAspectRatio(10, 10);
+                        ((CropImageView) findCachedView(R.id.crop_image)).setFixedAspectRatio(true);
+                        ((CropImageView) findCachedView(R.id.crop_image)).setAspectRatio(10, 10);
                         break;
                     case R.id.rb_crop3:
-                        ((CropImageView) findCachedView(R$id.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) findCachedView(R$id.crop_image)).setAspectRatio(4, 3);
+                        ((CropImageView) findCachedView(R.id.crop_image)).setFixedAspectRatio(true);
+                        ((CropImageView) findCachedView(R.id.crop_image)).setAspectRatio(4, 3);
                         break;
                     case R.id.rb_crop4:
-                        ((CropImageView) findCachedView(R$id.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) findCachedView(R$id.crop_image)).setAspectRatio(4, 5);
+                        ((CropImageView) findCachedView(R.id.crop_image)).setFixedAspectRatio(true);
+                        ((CropImageView) findCachedView(R.id.crop_image)).setAspectRatio(4, 5);
                         break;
                     case R.id.rb_crop5:
-                        ((CropImageView) findCachedView(R$id.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) findCachedView(R$id.crop_image)).setAspectRatio(3, 2);
+                        ((CropImageView) findCachedView(R.id.crop_image)).setFixedAspectRatio(true);
+                        ((CropImageView) findCachedView(R.id.crop_image)).setAspectRatio(3, 2);
                         break;
                     case R.id.rb_crop6:
-                        ((CropImageView) findCachedView(R$id.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) findCachedView(R$id.crop_image)).setAspectRatio(2, 1);
+                        ((CropImageView) findCachedView(R.id.crop_image)).setFixedAspectRatio(true);
+                        ((CropImageView) findCachedView(R.id.crop_image)).setAspectRatio(2, 1);
                 }
 
             }
         });
-        this.showAdsThrottled((FrameLayout) this.findCachedView(R$id.bannerView), (FrameLayout) this.findCachedView(R$id.bannerView2));
+        this.showAdsThrottled((FrameLayout) this.findCachedView(R.id.bannerView), (FrameLayout) this.findCachedView(R.id.bannerView2));
     }
 
     @Override
     protected void onAdFlowDone() {
         super.onAdFlowDone();
-        ((QMUITopBarLayout) this.findCachedView(R$id.topBar)).post(new Runnable() {
+        ((QMUITopBarLayout) this.findCachedView(R.id.topBar)).post(new Runnable() {
             @Override
             public final void run() {
                 if (hasPictureExtra) {
                     // The cropped image goes to ThisUtils.saveBitmap, and pictureBitmap is left as
                     // loaded, so going back from the save screen keeps the original picture.
-                    ThisUtils.saveBitmap = ((CropImageView) findCachedView(R$id.crop_image)).getCroppedImage();
+                    ThisUtils.saveBitmap = ((CropImageView) findCachedView(R.id.crop_image)).getCroppedImage();
                     ActivityResultLauncher<Intent> launcher = resultLauncher;
                     // resultLauncher is set only when the picture extra was present, which is the
                     // same condition as this branch.
@@ -208,7 +207,7 @@ public final class PsCropActivity extends AdActivity {
                 } else {
                     // This overwrites the caller's shared bitmap with the crop. The caller reads
                     // it after receiving RESULT_OK.
-                    ThisUtils.pictureBitmap = ((CropImageView) findCachedView(R$id.crop_image)).getCroppedImage();
+                    ThisUtils.pictureBitmap = ((CropImageView) findCachedView(R.id.crop_image)).getCroppedImage();
                     setResult(RESULT_OK);
                     finish();
                 }

@@ -19,7 +19,6 @@ import f.d0.d.j;
 
 import java.util.HashMap;
 
-import tai.longfig.screenshots.R$id;
 import tai.longfig.screenshots.base.BaseFragment;
 
 /**
@@ -49,8 +48,8 @@ public final class TestFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findViewCached(R$id.top_bar)).n(org.litepal.R.string.app_name);
-        ((Button) findViewCached(R$id.btn_pick_image)).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.top_bar)).n(org.litepal.R.string.app_name);
+        ((Button) findViewCached(R.id.btn_pick_image)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Copied to a local so the null check and the launch use the same reference.
@@ -65,7 +64,7 @@ public final class TestFragment extends BaseFragment {
                 }
             }
         });
-        ((Button) findViewCached(R$id.btn_pick_images)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewCached(R.id.btn_pick_images)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ActivityResultLauncher pickerLauncher = TestFragment.this.pickerLauncher;
@@ -81,7 +80,7 @@ public final class TestFragment extends BaseFragment {
                 }
             }
         });
-        ((Button) findViewCached(R$id.btn_pick_video)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewCached(R.id.btn_pick_video)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ActivityResultLauncher pickerLauncher = TestFragment.this.pickerLauncher;
@@ -95,7 +94,7 @@ public final class TestFragment extends BaseFragment {
                 }
             }
         });
-        ((Button) findViewCached(R$id.btn_pick_audio)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewCached(R.id.btn_pick_audio)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ActivityResultLauncher pickerLauncher = TestFragment.this.pickerLauncher;
@@ -128,16 +127,16 @@ public final class TestFragment extends BaseFragment {
                         case 1:
                             // Only the first picked item is shown; this assumes the result list
                             // holds at least one entry whenever the check above passed.
-                            showNormalTip((QMUITopBarLayout) findViewCached(R$id.top_bar), ((l) result.c().get(0)).l());
+                            showNormalTip((QMUITopBarLayout) findViewCached(R.id.top_bar), ((l) result.c().get(0)).l());
                             return;
                         case 2:
-                            showNormalTip((QMUITopBarLayout) findViewCached(R$id.top_bar), "选择了" + result.c().size() + "张图片");
+                            showNormalTip((QMUITopBarLayout) findViewCached(R.id.top_bar), "选择了" + result.c().size() + "张图片");
                             return;
                         case 3:
-                            showNormalTip((QMUITopBarLayout) findViewCached(R$id.top_bar), "选择了" + result.c().size() + "个视频");
+                            showNormalTip((QMUITopBarLayout) findViewCached(R.id.top_bar), "选择了" + result.c().size() + "个视频");
                             return;
                         case 4:
-                            showNormalTip((QMUITopBarLayout) findViewCached(R$id.top_bar), "选择了" + result.c().size() + "个音频");
+                            showNormalTip((QMUITopBarLayout) findViewCached(R.id.top_bar), "选择了" + result.c().size() + "个音频");
                             return;
                         // Codes other than 1 to 4 are ignored.
                         default:

@@ -32,7 +32,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Locale;
 
-import tai.longfig.screenshots.R$id;
 import tai.longfig.screenshots.api.WeatherApi;
 import tai.longfig.screenshots.ad.AdFragment;
 import tai.longfig.screenshots.adapter.WeatherAdapter;
@@ -120,29 +119,29 @@ public final class TianqiFragment extends AdFragment {
      */
     private void setLoading(boolean finished) {
         if (finished) {
-            TextView titleView = (TextView) findViewCached(R$id.tv_main1_title);
+            TextView titleView = (TextView) findViewCached(R.id.tv_main1_title);
             j.d(titleView, "tv_main1_title");
             titleView.setEnabled(true);
-            QMUIAlphaImageButton refreshButton = (QMUIAlphaImageButton) findViewCached(R$id.ib_main1_refresh);
+            QMUIAlphaImageButton refreshButton = (QMUIAlphaImageButton) findViewCached(R.id.ib_main1_refresh);
             j.d(refreshButton, "ib_main1_refresh");
             refreshButton.setEnabled(true);
-            ((ProgressBar) findViewCached(R$id.progress_main1)).postDelayed(new Runnable() {
+            ((ProgressBar) findViewCached(R.id.progress_main1)).postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    ProgressBar progressBar = (ProgressBar) findViewCached(R$id.progress_main1);
+                    ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_main1);
                     j.d(progressBar, "progress_main1");
                     progressBar.setVisibility(View.GONE);
                 }
             }, 500);
             return;
         }
-        ProgressBar progressBar = (ProgressBar) findViewCached(R$id.progress_main1);
+        ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_main1);
         j.d(progressBar, "progress_main1");
         progressBar.setVisibility(View.VISIBLE);
-        TextView titleView = (TextView) findViewCached(R$id.tv_main1_title);
+        TextView titleView = (TextView) findViewCached(R.id.tv_main1_title);
         j.d(titleView, "tv_main1_title");
         titleView.setEnabled(false);
-        QMUIAlphaImageButton refreshButton = (QMUIAlphaImageButton) findViewCached(R$id.ib_main1_refresh);
+        QMUIAlphaImageButton refreshButton = (QMUIAlphaImageButton) findViewCached(R.id.ib_main1_refresh);
         j.d(refreshButton, "ib_main1_refresh");
         refreshButton.setEnabled(false);
     }
@@ -162,10 +161,10 @@ public final class TianqiFragment extends AdFragment {
                     resolveCity();
                     return;
                 }
-                ((TextView) findViewCached(R$id.tv_main1_1)).post(new Runnable() {
+                ((TextView) findViewCached(R.id.tv_main1_1)).post(new Runnable() {
                     @Override
                     public final void run() {
-                        showErrorTip((TextView) findViewCached(R$id.tv_main1_1), "暂不支持该地区天气查询！");
+                        showErrorTip((TextView) findViewCached(R.id.tv_main1_1), "暂不支持该地区天气查询！");
                     }
                 });
             }
@@ -177,26 +176,26 @@ public final class TianqiFragment extends AdFragment {
      * Expects dataList to be non-empty; getFirst throws on an empty list.
      */
     private void updateViews() {
-        TextView titleView = (TextView) findViewCached(R$id.tv_main1_title);
+        TextView titleView = (TextView) findViewCached(R.id.tv_main1_title);
         j.d(titleView, "tv_main1_title");
         titleView.setText(city);
-        TextView temperatureView = (TextView) findViewCached(R$id.tv_main1_1);
+        TextView temperatureView = (TextView) findViewCached(R.id.tv_main1_1);
         j.d(temperatureView, "tv_main1_1");
         WeatherModel first = this.dataList.getFirst();
         j.d(first, "data.first");
         temperatureView.setText(first.getTemperature());
-        TextView weatherView = (TextView) findViewCached(R$id.tv_main1_2);
+        TextView weatherView = (TextView) findViewCached(R.id.tv_main1_2);
         j.d(weatherView, "tv_main1_2");
         weatherView.setText(this.dataList.getFirst().getTitle());
-        TextView fromView = (TextView) findViewCached(R$id.tv_main1_3);
+        TextView fromView = (TextView) findViewCached(R.id.tv_main1_3);
         j.d(fromView, "tv_main1_3");
         fromView.setText(this.dataList.getFirst().getFrom());
-        TextView toView = (TextView) findViewCached(R$id.tv_main1_4);
+        TextView toView = (TextView) findViewCached(R.id.tv_main1_4);
         j.d(toView, "tv_main1_4");
         toView.setText(this.dataList.getFirst().getTo());
         // The adapter shares dataList, so notifying it is enough to redraw the hourly strip.
         this.adapter.notifyDataSetChanged();
-        ((RecyclerView) findViewCached(R$id.recycler_main1)).scrollToPosition(0);
+        ((RecyclerView) findViewCached(R.id.recycler_main1)).scrollToPosition(0);
         setLoading(true);
     }
 
@@ -263,8 +262,8 @@ public final class TianqiFragment extends AdFragment {
 
     @Override
     protected void initView() {
-        ((TextView) findViewCached(R$id.tv_date)).setText(new SimpleDateFormat("yyyy/MM/dd").format(Long.valueOf(System.currentTimeMillis())));
-        ((TextView) findViewCached(R$id.tv_main1_title)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewCached(R.id.tv_date)).setText(new SimpleDateFormat("yyyy/MM/dd").format(Long.valueOf(System.currentTimeMillis())));
+        ((TextView) findViewCached(R.id.tv_main1_title)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The clicked view is remembered so onAdFlowDone knows which action to run after
@@ -273,7 +272,7 @@ public final class TianqiFragment extends AdFragment {
                 showAdThenContinue();
             }
         });
-        ((QMUIAlphaImageButton) findViewCached(R$id.ib_main1_refresh)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findViewCached(R.id.ib_main1_refresh)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 clickedView = view;
@@ -283,12 +282,12 @@ public final class TianqiFragment extends AdFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         // The hourly entries scroll sideways.
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        ((RecyclerView) findViewCached(R$id.recycler_main1)).setLayoutManager(linearLayoutManager);
+        ((RecyclerView) findViewCached(R.id.recycler_main1)).setLayoutManager(linearLayoutManager);
         // dataList must exist before fetchWeather runs, because the response handler clears it and
         // fills it again.
         this.dataList = new LinkedList<>();
         this.adapter = new WeatherAdapter(this.dataList);
-        ((RecyclerView) findViewCached(R$id.recycler_main1)).setAdapter(this.adapter);
+        ((RecyclerView) findViewCached(R.id.recycler_main1)).setAdapter(this.adapter);
         this.spUtils = new SpUtils(getActivity(), "weather_radar");
         // Each saved value falls back to the field's current value, so on first launch the
         // defaults are used.
@@ -296,21 +295,21 @@ public final class TianqiFragment extends AdFragment {
         this.cityNum = this.spUtils.getValue("weather_city_num", this.cityNum);
         this.city = this.spUtils.getValue("weather_city", this.city);
         fetchWeather();
-        showBannerAd((FrameLayout) findViewCached(R$id.banner_view));
+        showBannerAd((FrameLayout) findViewCached(R.id.banner_view));
     }
 
     // Carries on with the action of the view that was clicked before the ad was shown
     @Override
     protected void onAdFlowDone() {
         super.onAdFlowDone();
-        ((TextView) findViewCached(R$id.tv_main1_title)).post(new Runnable() {
+        ((TextView) findViewCached(R.id.tv_main1_title)).post(new Runnable() {
             @Override
             public final void run() {
                 if (clickedView != null) {
                     View view = clickedView;
-                    if (j.a(view, findViewCached(R$id.tv_main1_title))) {
+                    if (j.a(view, findViewCached(R.id.tv_main1_title))) {
                         showCityPicker();
-                    } else if (j.a(view, findViewCached(R$id.ib_main1_refresh))) {
+                    } else if (j.a(view, findViewCached(R.id.ib_main1_refresh))) {
                         setLoading(false);
                         fetchWeather();
                     }
