@@ -23,7 +23,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void setupViews() {
-        topBar.o("关于我们");
+        topBar.setTitle("关于我们");
         // The back icon sits in the right slot of the top bar, with id topbar_right_btn.
         View button = topBar.i(R.mipmap.back_white_icon, R.id.topbar_right_btn);
         button.setOnClickListener(v -> onBackClicked(v));

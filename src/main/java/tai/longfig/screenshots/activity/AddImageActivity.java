@@ -40,8 +40,8 @@ public class AddImageActivity extends AdActivity {
 
     @Override
     protected void setupViews() {
-        topbar.g().setOnClickListener(v -> onBackClicked(v));
-        topbar.o("素材模板");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClicked(v));
+        topbar.setTitle("素材模板");
         initList();
     }
 

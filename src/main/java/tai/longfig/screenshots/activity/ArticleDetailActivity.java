@@ -50,7 +50,7 @@ public class ArticleDetailActivity extends AdActivity {
         // Requires a serializable "model" extra; without it, model is null and reading its url
         // throws.
         ArticleModel model = (ArticleModel)getIntent().getSerializableExtra("model");
-        topBar.o("详情");
+        topBar.setTitle("详情");
         loadArticle(model.url);
     }
 

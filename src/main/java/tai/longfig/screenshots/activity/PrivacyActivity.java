@@ -73,14 +73,14 @@ public class PrivacyActivity extends BaseActivity{
         });
 
         if (type == 0) {
-            topBar.o("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.o("用户协议");
+            topBar.setTitle("用户协议");
             loadUserRule();
         }
 
-        topBar.g().setOnClickListener(v -> onTopBarLeftClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onTopBarLeftClick(v));
     }
 
     /**

@@ -82,8 +82,8 @@ public final class PsActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewCached(R.id.topbar)).o("修图工具");
-        ((QMUITopBarLayout) findViewCached(R.id.topbar)).g().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.topbar)).setTitle("修图工具");
+        ((QMUITopBarLayout) findViewCached(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onBackPressed();
@@ -101,7 +101,7 @@ public final class PsActivity extends AdActivity {
             }
         });
         j.d(saveLauncher, "registerForActivityResul…)\n            }\n        }");
-        ((QMUITopBarLayout) findViewCached(R.id.topbar)).j(R.mipmap.ic_save, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.topbar)).addRightImageButton(R.mipmap.ic_save, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Hands the current bitmap to PsSaveActivity through

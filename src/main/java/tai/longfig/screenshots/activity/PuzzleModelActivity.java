@@ -51,8 +51,8 @@ public final class PuzzleModelActivity extends AdActivity {
   @Override
   protected void initView() {
     QMUITopBarLayout topbar = (QMUITopBarLayout) findCachedView(tai.longfig.screenshots.R.id.topbar);
-    topbar.o("拼图");
-    topbar.g().setOnClickListener(view -> finish());
+    topbar.setTitle("拼图");
+    topbar.addLeftBackImageButton().setOnClickListener(view -> finish());
 
     // 广告
     FrameLayout bannerView = (FrameLayout) findCachedView(tai.longfig.screenshots.R.id.bannerView);

@@ -30,7 +30,7 @@ public class SimplePlayer extends AdActivity {
     private void setupPlayer() {
         String title = getIntent().getStringExtra("title");
         String rawId = getIntent().getStringExtra("rawId");
-        topBar.o(title);
+        topBar.setTitle(title);
         topBar.i(R.mipmap.back_white_icon,R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
         // The player type 222 and the rawId extra passed as the source come straight from the
         // intent and are used as they are.

@@ -51,7 +51,7 @@ public class HomeFrament extends AdFragment {
 
     @Override
     protected void initViews() {
-        topBar.o("拼图").setTextSize(f_2.a(mContext, 20));
+        topBar.setTitle("拼图").setTextSize(f_2.a(mContext, 20));
     }
 
     @Override

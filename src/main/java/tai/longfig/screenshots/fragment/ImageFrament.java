@@ -61,7 +61,7 @@ public class ImageFrament extends AdFragment {
 
     @Override
     protected void initViews() {
-        topBar.o("首页").setTextSize(f_2.a(mContext, 20));
+        topBar.setTitle("首页").setTextSize(f_2.a(mContext, 20));
         showBannerAd(flFeed);
 
         rv1.setLayoutManager(new GridLayoutManager(mContext, 3));
