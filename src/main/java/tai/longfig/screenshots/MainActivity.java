@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import collection.beautiful.desktop.wallpapers.R;
 
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.qmuiteam.qmui.widget.tab.c;
@@ -90,7 +90,7 @@ public class MainActivity extends AdActivity {
         builder.g(1.0f);
         // Both text sizes are 13 converted by the screen density, so selected and normal tabs keep
         // the same size.
-        builder.i(f_2.l(this, 13), f_2.l(this, 13));
+        builder.i(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
         builder.b(false);
 
         builder.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));

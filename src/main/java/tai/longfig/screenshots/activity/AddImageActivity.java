@@ -12,7 +12,7 @@ import butterknife.BindView;
 import collection.beautiful.desktop.wallpapers.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import tai.longfig.screenshots.ad.AdActivity;
@@ -54,7 +54,7 @@ public class AddImageActivity extends AdActivity {
         list.setLayoutManager(new GridLayoutManager(context, 3));
         // The decoration column count of 3 must match the grid span of 3, or spacing lands on the
         // wrong columns.
-        list.addItemDecoration(new GridSpaceItemDecoration(3, f_2.a(context, 16), f_2.a(context, 10)));
+        list.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(context, 16), QMUIDisplayHelper.dp2px(context, 10)));
         list.setAdapter(adapter);
         adapter.Y((adapter, view, position) -> onItemClicked(adapter, view, position));
     }

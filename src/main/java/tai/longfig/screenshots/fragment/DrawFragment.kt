@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.g.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
@@ -153,7 +153,7 @@ class DrawFragment : AdFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_graffiti_color).apply {
             // Nine swatches per row, with 8 dp spacing both ways.
             layoutManager = GridLayoutManager(requireContext(), 9)
-            addItemDecoration(GridSpaceItemDecoration(9, f_2.a(requireContext(), 8), f_2.a(requireContext(), 8)))
+            addItemDecoration(GridSpaceItemDecoration(9, QMUIDisplayHelper.dp2px(requireContext(), 8), QMUIDisplayHelper.dp2px(requireContext(), 8)))
             adapter = colorAdapter
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }

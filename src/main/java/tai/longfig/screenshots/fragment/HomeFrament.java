@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import collection.beautiful.desktop.wallpapers.R;
 
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
@@ -51,7 +51,7 @@ public class HomeFrament extends AdFragment {
 
     @Override
     protected void initViews() {
-        topBar.setTitle("拼图").setTextSize(f_2.a(mContext, 20));
+        topBar.setTitle("拼图").setTextSize(QMUIDisplayHelper.dp2px(mContext, 20));
     }
 
     @Override

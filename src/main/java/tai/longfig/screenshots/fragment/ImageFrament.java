@@ -14,7 +14,7 @@ import cc.shinichi.library.ImagePreview;
 import collection.beautiful.desktop.wallpapers.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
@@ -61,11 +61,11 @@ public class ImageFrament extends AdFragment {
 
     @Override
     protected void initViews() {
-        topBar.setTitle("首页").setTextSize(f_2.a(mContext, 20));
+        topBar.setTitle("首页").setTextSize(QMUIDisplayHelper.dp2px(mContext, 20));
         showBannerAd(flFeed);
 
         rv1.setLayoutManager(new GridLayoutManager(mContext, 3));
-        rv1.addItemDecoration(new GridSpaceItemDecoration(3, f_2.a(mContext, 11), f_2.a(mContext, 10)));
+        rv1.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 11), QMUIDisplayHelper.dp2px(mContext, 10)));
         imageAdapter = new ImageAdapter();
         rv1.setAdapter(imageAdapter);
         imageAdapter.Y((adapter, view, position) -> onItemClick(adapter, view, position));
