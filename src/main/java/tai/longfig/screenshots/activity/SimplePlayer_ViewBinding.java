@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import collection.beautiful.desktop.wallpapers.R;
 
@@ -21,9 +21,9 @@ public class SimplePlayer_ViewBinding implements Unbinder {
         this.target = owner;
         // Each view is looked up in the root by id and cast to the field's type. The quoted field
         // name is what appears in the error if the lookup fails.
-        owner.topBar = c.c(root, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        owner.videoPlayer = c.c(root, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
-        owner.bannerView = c.c(root, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+        owner.topBar = Utils.findRequiredViewAsType(root, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        owner.videoPlayer = Utils.findRequiredViewAsType(root, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
+        owner.bannerView = Utils.findRequiredViewAsType(root, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
     }
 
     @Override
