@@ -56,7 +56,7 @@ public class AddImageActivity extends AdActivity {
         // wrong columns.
         list.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(context, 16), QMUIDisplayHelper.dp2px(context, 10)));
         list.setAdapter(adapter);
-        adapter.Y((adapter, view, position) -> onItemClicked(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClicked(adapter, view, position));
     }
 
     /**

@@ -24,8 +24,7 @@ import collection.beautiful.desktop.wallpapers.R;
 import com.bumptech.glide.h_2;
 import com.bumptech.glide.o.j.c;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.b;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -117,12 +116,12 @@ public final class PsActivity extends AdActivity {
         psAdapter = new PsAdapter(getToolIcons());
         PsAdapter mPsAdapter = psAdapter;
         if (mPsAdapter != null) {
-            mPsAdapter.d(R.id.qib_item);
+            mPsAdapter.addChildClickViewIds(R.id.qib_item);
             PsAdapter mPsAdapter1 = psAdapter;
             if (mPsAdapter1 != null) {
-                mPsAdapter1.V(new b() {
+                mPsAdapter1.setOnItemChildClickListener(new OnItemChildClickListener() {
                     @Override
-                    public final void a(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+                    public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                         j.e(adapter, "<anonymous parameter 0>");
                         j.e(view, "<anonymous parameter 1>");
                         openTool(position);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import collection.beautiful.desktop.wallpapers.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.o;
@@ -81,9 +81,9 @@ public final class PuzzleModelActivity extends AdActivity {
 
   private void setupPuzzleGrid() {
     PicturePuzzleAdapter adapter = new PicturePuzzleAdapter();
-    adapter.Y(new d_2() {
+    adapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
-      public final void a(BaseQuickAdapter<?, ?> quickAdapter,
+      public final void onItemClick(BaseQuickAdapter<?, ?> quickAdapter,
           View view, int position) {
         PermissionHelper.request(activity,
             new PermissionHelper.Callback() {

@@ -68,7 +68,7 @@ public class ImageFrament extends AdFragment {
         rv1.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 11), QMUIDisplayHelper.dp2px(mContext, 10)));
         imageAdapter = new ImageAdapter();
         rv1.setAdapter(imageAdapter);
-        imageAdapter.Y((adapter, view, position) -> onItemClick(adapter, view, position));
+        imageAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         scheduleImageLoad();
     }
 
@@ -153,7 +153,7 @@ public class ImageFrament extends AdFragment {
     private void appendImages() {
         // Shows only items 120 up to 179. subList throws if getImages returns fewer than 180
         // entries.
-        imageAdapter.T(imageList.subList(120, 180));
+        imageAdapter.setNewInstance(imageList.subList(120, 180));
     }
 
     private void grantStoragePermission(QMUIDialog dialog, int index) {
