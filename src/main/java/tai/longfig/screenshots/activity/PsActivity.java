@@ -21,8 +21,10 @@ import cc.shinichi.library.view.photoview.PhotoView;
 
 import collection.beautiful.desktop.wallpapers.R;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.o.j.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
@@ -157,15 +159,15 @@ public final class PsActivity extends AdActivity {
                             finish();
                             return;
                         }
-                        h_2<Bitmap> request = com.bumptech.glide.b.w(this).j();
-                        request.w0(picture);
-                        request.n0(new c<Bitmap>() {
+                        RequestBuilder<Bitmap> request = Glide.with(this).asBitmap();
+                        request.load(picture);
+                        request.into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void g(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
 
                             @Override
-                            public void b(Bitmap resource, com.bumptech.glide.o.k.b<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 j.e(resource, "resource");
                                 // The loaded original becomes history entry 0. Since currentIndex
                                 // is still 0, it is shown in both the original and the edited

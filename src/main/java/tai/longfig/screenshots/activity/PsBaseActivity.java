@@ -3,8 +3,10 @@ package tai.longfig.screenshots.activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.o.j.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import f.d0.c.a;
 import f.d0.c.l;
@@ -28,23 +30,23 @@ public abstract class PsBaseActivity extends AdActivity {
         j.e(success, "success");
         j.e(fail, "fail");
         showLoadingDialog("");
-        h_2<Bitmap> request = com.bumptech.glide.b.u(this.mContext).j();
-        request.w0(this.mPicture);
-        request.n0(new c<Bitmap>() {
+        RequestBuilder<Bitmap> request = Glide.with(this.mContext).asBitmap();
+        request.load(this.mPicture);
+        request.into(new CustomTarget<Bitmap>() {
             @Override
-            public void b(Bitmap resource, com.bumptech.glide.o.k.b<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 j.e(resource, "resource");
                 access$dismissLoading(PsBaseActivity.this);
                 success.invoke(resource);
             }
 
             @Override
-            public void g(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
-            public void d(Drawable errorDrawable) {
-                super.d(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 access$dismissLoading(PsBaseActivity.this);
                 fail.invoke();
             }
