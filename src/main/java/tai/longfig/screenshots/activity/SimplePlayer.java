@@ -9,8 +9,8 @@ import collection.beautiful.desktop.wallpapers.R;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
 
 import tai.longfig.screenshots.ad.AdActivity;
 
@@ -61,8 +61,8 @@ public class SimplePlayer extends AdActivity {
 
     @Override
     protected void onDestroy() {
-        // The shared player manager from f_2.a() is released before the activity is torn down.
-        f_2.a().b();
+        // The shared player is released before the activity is torn down.
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
