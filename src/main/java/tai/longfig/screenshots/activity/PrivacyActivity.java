@@ -73,14 +73,14 @@ public class PrivacyActivity extends BaseActivity{
         });
 
         if (type == 0) {
-            topBar.o("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.o("用户协议");
+            topBar.setTitle("用户协议");
             loadUserRule();
         }
 
-        topBar.g().setOnClickListener(v -> onTopBarLeftClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onTopBarLeftClick(v));
     }
 
     /**
@@ -186,7 +186,7 @@ public class PrivacyActivity extends BaseActivity{
         param.d("umengid","collection.beautiful.desktop.wallpapers.UserRule");
         param.d("channelId", ChannelIdConfig.getValue());
         ((f_2) ((r) param).b(PolicyInfoModel.class)
-            .g(h_2.c(PrivacyActivity.this)))
+            .g(h_2.c(this)))
             .a(new a<PolicyInfoModel>() {
                 @Override
                 public void d(PolicyInfoModel t) {

@@ -21,11 +21,12 @@ import cc.shinichi.library.view.photoview.PhotoView;
 
 import collection.beautiful.desktop.wallpapers.R;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.o.j.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.b;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -39,7 +40,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import tai.longfig.screenshots.R$id;
 import tai.longfig.screenshots.ad.AdActivity;
 import tai.longfig.screenshots.adapter.PsAdapter;
 import tai.longfig.screenshots.bitmap.MaterialRepository;
@@ -58,7 +58,7 @@ public final class PsActivity extends AdActivity {
      */
     private final ArrayList<Bitmap> recordBitmaps = new ArrayList<>();
     private int currentIndex;
-    private androidx.activity.result.ActivityResultLauncher<Intent> turnLauncher;
+    private ActivityResultLauncher<Intent> turnLauncher;
     private HashMap viewCache;
 
     /**
@@ -83,8 +83,8 @@ public final class PsActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewCached(R$id.topbar)).o("修图工具");
-        ((QMUITopBarLayout) findViewCached(R$id.topbar)).g().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.topbar)).setTitle("修图工具");
+        ((QMUITopBarLayout) findViewCached(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onBackPressed();
@@ -92,17 +92,17 @@ public final class PsActivity extends AdActivity {
         });
         // Closes this screen when PsSaveActivity returns RESULT_OK (-1). registerForActivityResult
         // has to be called before the activity reaches STARTED.
-        androidx.activity.result.ActivityResultLauncher saveLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+        ActivityResultLauncher<Intent> saveLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult it) {
                 j.d(it, "it");
-                if (it.getResultCode() == -1) {
+                if (it.getResultCode() == RESULT_OK) {
                     finish();
                 }
             }
         });
         j.d(saveLauncher, "registerForActivityResul…)\n            }\n        }");
-        ((QMUITopBarLayout) findViewCached(R$id.topbar)).j(R.mipmap.ic_save, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.topbar)).addRightImageButton(R.mipmap.ic_save, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Hands the current bitmap to PsSaveActivity through
@@ -118,22 +118,22 @@ public final class PsActivity extends AdActivity {
         psAdapter = new PsAdapter(getToolIcons());
         PsAdapter mPsAdapter = psAdapter;
         if (mPsAdapter != null) {
-            mPsAdapter.d(R.id.qib_item);
+            mPsAdapter.addChildClickViewIds(R.id.qib_item);
             PsAdapter mPsAdapter1 = psAdapter;
             if (mPsAdapter1 != null) {
-                mPsAdapter1.V((b)new b() {
+                mPsAdapter1.setOnItemChildClickListener(new OnItemChildClickListener() {
                     @Override
-                    public final void a(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+                    public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                         j.e(adapter, "<anonymous parameter 0>");
                         j.e(view, "<anonymous parameter 1>");
                         openTool(position);
                     }
                 });
-                RecyclerView recycler_ps = (RecyclerView) findViewCached(R$id.recycler_ps);
+                RecyclerView recycler_ps = (RecyclerView) findViewCached(R.id.recycler_ps);
                 j.d(recycler_ps, "recycler_ps");
-                // Orientation 0 is HORIZONTAL, so the tools form a single row.
-                recycler_ps.setLayoutManager(new LinearLayoutManager(this, 0, false));
-                RecyclerView recycler_ps1 = (RecyclerView) findViewCached(R$id.recycler_ps);
+                // A horizontal layout, so the tools form a single row.
+                recycler_ps.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+                RecyclerView recycler_ps1 = (RecyclerView) findViewCached(R.id.recycler_ps);
                 j.d(recycler_ps1, "recycler_ps");
                 PsAdapter mPsAdapter2 = psAdapter;
                 if (mPsAdapter2 != null) {
@@ -141,13 +141,13 @@ public final class PsActivity extends AdActivity {
                     PsAdapter mPsAdapter3 = psAdapter;
                     if (mPsAdapter3 != null) {
                         mPsAdapter3.c0(34);
-                        String placePartilString = getIntent().getStringExtra("Picture");
+                        String picture = getIntent().getStringExtra("Picture");
                         boolean isEmpty;
                         // A missing or empty "Picture" extra closes the screen. The return is
                         // needed because finish() does not stop initViews; without it the image
                         // load, edit buttons and ads would still run.
-                        if (placePartilString != null) {
-                            if (placePartilString.length() == 0) {
+                        if (picture != null) {
+                            if (picture.length() == 0) {
                                 isEmpty = true;
                             } else {
                                 isEmpty = false;
@@ -159,29 +159,29 @@ public final class PsActivity extends AdActivity {
                             finish();
                             return;
                         }
-                        h_2<Bitmap> request = com.bumptech.glide.b.w(this).j();
-                        request.w0(placePartilString);
-                        request.n0(new c<Bitmap>() {
+                        RequestBuilder<Bitmap> request = Glide.with(this).asBitmap();
+                        request.load(picture);
+                        request.into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void g(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
 
                             @Override
-                            public void b(Bitmap resource, com.bumptech.glide.o.k.b<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 j.e(resource, "resource");
                                 // The loaded original becomes history entry 0. Since currentIndex
                                 // is still 0, it is shown in both the original and the edited
                                 // view.
                                 recordBitmaps.add(resource);
-                                ((ImageView) findViewCached(R$id.image_original)).setImageBitmap(recordBitmaps.get(currentIndex));
-                                ((PhotoView) findViewCached(R$id.image_update)).setImageBitmap(recordBitmaps.get(currentIndex));
+                                ((ImageView) findViewCached(R.id.image_original)).setImageBitmap(recordBitmaps.get(currentIndex));
+                                ((PhotoView) findViewCached(R.id.image_update)).setImageBitmap(recordBitmaps.get(currentIndex));
                             }
                         });
                         // Runs before the image arrives, so both history buttons start disabled
                         // and the tool launcher is registered up front.
                         initEditButtons();
-                        FrameLayout ad_container = (FrameLayout) findViewCached(R$id.ad_container);
-                        FrameLayout popup_container = (FrameLayout) findViewCached(R$id.popup_container);
+                        FrameLayout ad_container = (FrameLayout) findViewCached(R.id.ad_container);
+                        FrameLayout popup_container = (FrameLayout) findViewCached(R.id.popup_container);
                         showAdsThrottled(ad_container, popup_container);
                         return;
                     }
@@ -217,70 +217,69 @@ public final class PsActivity extends AdActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     private void initEditButtons() {
-        QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findViewCached(R$id.qib_redo);
+        QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findViewCached(R.id.qib_redo);
         j.d(qib_redo, "qib_redo");
         // Both history buttons stay disabled until a tool returns a result.
         qib_redo.setEnabled(false);
-        QMUIAlphaImageButton qib_undo = (QMUIAlphaImageButton) findViewCached(R$id.qib_undo);
+        QMUIAlphaImageButton qib_undo = (QMUIAlphaImageButton) findViewCached(R.id.qib_undo);
         j.d(qib_undo, "qib_undo");
         qib_undo.setEnabled(false);
-        ((QMUIAlphaImageButton) findViewCached(R$id.qib_redo)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findViewCached(R.id.qib_redo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // qib_redo steps back toward the original. It disables itself at index 0 and
                 // re-enables qib_undo.
                 currentIndex--;
                 if (currentIndex == 0) {
-                    QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findViewCached(R$id.qib_redo);
+                    QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findViewCached(R.id.qib_redo);
                     j.d(qib_redo, "qib_redo");
                     qib_redo.setEnabled(false);
                 }
-                QMUIAlphaImageButton qib_undo = (QMUIAlphaImageButton) findViewCached(R$id.qib_undo);
+                QMUIAlphaImageButton qib_undo = (QMUIAlphaImageButton) findViewCached(R.id.qib_undo);
                 j.d(qib_undo, "qib_undo");
                 qib_undo.setEnabled(true);
-                ((PhotoView) findViewCached(R$id.image_update)).setImageBitmap(recordBitmaps.get(currentIndex));
+                ((PhotoView) findViewCached(R.id.image_update)).setImageBitmap(recordBitmaps.get(currentIndex));
             }
         });
-        ((QMUIAlphaImageButton) findViewCached(R$id.qib_undo)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findViewCached(R.id.qib_undo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // qib_undo steps forward. It disables itself on the newest entry, at size() - 1,
                 // and re-enables qib_redo.
                 currentIndex++;
                 if (currentIndex == recordBitmaps.size() - 1) {
-                    QMUIAlphaImageButton qib_undo = (QMUIAlphaImageButton) findViewCached(R$id.qib_undo);
+                    QMUIAlphaImageButton qib_undo = (QMUIAlphaImageButton) findViewCached(R.id.qib_undo);
                     j.d(qib_undo, "qib_undo");
                     qib_undo.setEnabled(false);
                 }
-                QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findViewCached(R$id.qib_redo);
+                QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findViewCached(R.id.qib_redo);
                 j.d(qib_redo, "qib_redo");
                 qib_redo.setEnabled(true);
-                ((PhotoView) findViewCached(R$id.image_update)).setImageBitmap(recordBitmaps.get(currentIndex));
+                ((PhotoView) findViewCached(R.id.image_update)).setImageBitmap(recordBitmaps.get(currentIndex));
             }
         });
-        ((QMUIAlphaImageButton) findViewCached(R$id.qib_original)).setOnTouchListener(new View.OnTouchListener() {
+        ((QMUIAlphaImageButton) findViewCached(R.id.qib_original)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 j.d(event, "event");
-                // ACTION_DOWN (0), ACTION_UP (1) and ACTION_CANCEL (3) are handled. While the button
-                // is held, the original (VISIBLE 0) replaces the edited view (GONE 8).
-                if (event.getAction() == 0) {
-                    PhotoView image_update = (PhotoView) findViewCached(R$id.image_update);
+                // While the button is held, the original replaces the edited view.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    PhotoView image_update = (PhotoView) findViewCached(R.id.image_update);
                     j.d(image_update, "image_update");
                     image_update.getAttacher().l0();
-                    ImageView image_original = (ImageView) findViewCached(R$id.image_original);
+                    ImageView image_original = (ImageView) findViewCached(R.id.image_original);
                     j.d(image_original, "image_original");
-                    image_original.setVisibility(0);
-                    PhotoView image_update2 = (PhotoView) findViewCached(R$id.image_update);
+                    image_original.setVisibility(View.VISIBLE);
+                    PhotoView image_update2 = (PhotoView) findViewCached(R.id.image_update);
                     j.d(image_update2, "image_update");
-                    image_update2.setVisibility(8);
-                } else if (event.getAction() == 1 || event.getAction() == 3) {
-                    ImageView image_original2 = (ImageView) findViewCached(R$id.image_original);
+                    image_update2.setVisibility(View.GONE);
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    ImageView image_original2 = (ImageView) findViewCached(R.id.image_original);
                     j.d(image_original2, "image_original");
-                    image_original2.setVisibility(8);
-                    PhotoView image_update3 = (PhotoView) findViewCached(R$id.image_update);
+                    image_original2.setVisibility(View.GONE);
+                    PhotoView image_update3 = (PhotoView) findViewCached(R.id.image_update);
                     j.d(image_update3, "image_update");
-                    image_update3.setVisibility(0);
+                    image_update3.setVisibility(View.VISIBLE);
                 }
                 // Returning false leaves the event unconsumed, so the button's own touch handling
                 // still runs.
@@ -289,27 +288,26 @@ public final class PsActivity extends AdActivity {
         });
         // Results from every tool land here. Entries past currentIndex are dropped before
         // appending: history [A, B, C] at index 0 plus edit E gives [A, E] with currentIndex 1.
-        androidx.activity.result.ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+        ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult it) {
                 j.d(it, "it");
                 // Needs RESULT_OK and a bitmap in MaterialRepository.editBitmap; otherwise the
                 // history is left unchanged.
-                if (it.getResultCode() == -1 && MaterialRepository.editBitmap != null) {
+                if (it.getResultCode() == RESULT_OK && MaterialRepository.editBitmap != null) {
                     if (currentIndex < recordBitmaps.size() - 1) {
-                        ArrayList bitmaps = recordBitmaps;
                         List<Bitmap> subList = recordBitmaps.subList(currentIndex + 1, recordBitmaps.size());
                         j.d(subList, "mRecordBitmap.subList(\n …                        )");
-                        bitmaps.removeAll(subList);
+                        recordBitmaps.removeAll(subList);
                     }
                     recordBitmaps.add(MaterialRepository.editBitmap);
                     currentIndex = recordBitmaps.size() - 1;
-                    ((PhotoView) findViewCached(R$id.image_update)).setImageBitmap(recordBitmaps.get(currentIndex));
+                    ((PhotoView) findViewCached(R.id.image_update)).setImageBitmap(recordBitmaps.get(currentIndex));
                     // The new entry is the newest, so only stepping back is possible.
-                    QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findViewCached(R$id.qib_redo);
+                    QMUIAlphaImageButton qib_redo = (QMUIAlphaImageButton) findViewCached(R.id.qib_redo);
                     j.d(qib_redo, "qib_redo");
                     qib_redo.setEnabled(true);
-                    QMUIAlphaImageButton qib_undo = (QMUIAlphaImageButton) findViewCached(R$id.qib_undo);
+                    QMUIAlphaImageButton qib_undo = (QMUIAlphaImageButton) findViewCached(R.id.qib_undo);
                     j.d(qib_undo, "qib_undo");
                     qib_undo.setEnabled(false);
                 }
@@ -333,9 +331,9 @@ public final class PsActivity extends AdActivity {
                     if (position != 3) {
                         if (position != 4) {
                             if (position == 5) {
-                                ActivityResultLauncher<Intent> mTurnFun = this.turnLauncher;
-                                if (mTurnFun != null) {
-                                    mTurnFun.launch(new Intent(this, PsGraffitiActivity.class));
+                                ActivityResultLauncher<Intent> launcher = this.turnLauncher;
+                                if (launcher != null) {
+                                    launcher.launch(new Intent(this, PsGraffitiActivity.class));
                                     return;
                                 } else {
                                     j.t("mTurnFun");
@@ -345,9 +343,9 @@ public final class PsActivity extends AdActivity {
                                 return;
                             }
                         } else {
-                            ActivityResultLauncher<Intent> mTurnFun2 = this.turnLauncher;
-                            if (mTurnFun2 != null) {
-                                mTurnFun2.launch(new Intent(this, PsMosaicActivity.class));
+                            ActivityResultLauncher<Intent> launcher = this.turnLauncher;
+                            if (launcher != null) {
+                                launcher.launch(new Intent(this, PsMosaicActivity.class));
                                 return;
                             } else {
                                 j.t("mTurnFun");
@@ -355,9 +353,9 @@ public final class PsActivity extends AdActivity {
                             }
                         }
                     } else {
-                        ActivityResultLauncher<Intent> mTurnFun3 = this.turnLauncher;
-                        if (mTurnFun3 != null) {
-                            mTurnFun3.launch(new Intent(this, PsTxtActivity.class));
+                        ActivityResultLauncher<Intent> launcher = this.turnLauncher;
+                        if (launcher != null) {
+                            launcher.launch(new Intent(this, PsTxtActivity.class));
                             return;
                         } else {
                             j.t("mTurnFun");
@@ -365,9 +363,9 @@ public final class PsActivity extends AdActivity {
                         }
                     }
                 } else {
-                    ActivityResultLauncher<Intent> mTurnFun4 = this.turnLauncher;
-                    if (mTurnFun4 != null) {
-                        mTurnFun4.launch(new Intent(this, PsFilterActivity.class));
+                    ActivityResultLauncher<Intent> launcher = this.turnLauncher;
+                    if (launcher != null) {
+                        launcher.launch(new Intent(this, PsFilterActivity.class));
                         return;
                     } else {
                         j.t("mTurnFun");
@@ -375,9 +373,9 @@ public final class PsActivity extends AdActivity {
                     }
                 }
             } else {
-                ActivityResultLauncher<Intent> mTurnFun5 = this.turnLauncher;
-                if (mTurnFun5 != null) {
-                    mTurnFun5.launch(new Intent(this, PsRotateActivity.class));
+                ActivityResultLauncher<Intent> launcher = this.turnLauncher;
+                if (launcher != null) {
+                    launcher.launch(new Intent(this, PsRotateActivity.class));
                     return;
                 } else {
                     j.t("mTurnFun");
@@ -385,9 +383,9 @@ public final class PsActivity extends AdActivity {
                 }
             }
         } else {
-            ActivityResultLauncher<Intent> mTurnFun6 = this.turnLauncher;
-            if (mTurnFun6 != null) {
-                mTurnFun6.launch(new Intent(this, PsCropActivity.class));
+            ActivityResultLauncher<Intent> launcher = this.turnLauncher;
+            if (launcher != null) {
+                launcher.launch(new Intent(this, PsCropActivity.class));
                 return;
             } else {
                 j.t("mTurnFun");

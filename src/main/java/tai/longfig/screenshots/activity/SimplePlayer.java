@@ -9,8 +9,8 @@ import collection.beautiful.desktop.wallpapers.R;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
 
 import tai.longfig.screenshots.ad.AdActivity;
 
@@ -30,7 +30,7 @@ public class SimplePlayer extends AdActivity {
     private void setupPlayer() {
         String title = getIntent().getStringExtra("title");
         String rawId = getIntent().getStringExtra("rawId");
-        topBar.o(title);
+        topBar.setTitle(title);
         topBar.i(R.mipmap.back_white_icon,R.id.topbar_right_btn).setOnClickListener(v -> onBackClick(v));
         // The player type 222 and the rawId extra passed as the source come straight from the
         // intent and are used as they are.
@@ -61,8 +61,8 @@ public class SimplePlayer extends AdActivity {
 
     @Override
     protected void onDestroy() {
-        // The shared player manager from f_2.a() is released before the activity is torn down.
-        f_2.a().b();
+        // The shared player is released before the activity is torn down.
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 

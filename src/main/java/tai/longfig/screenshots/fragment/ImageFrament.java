@@ -14,7 +14,7 @@ import cc.shinichi.library.ImagePreview;
 import collection.beautiful.desktop.wallpapers.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
@@ -61,14 +61,14 @@ public class ImageFrament extends AdFragment {
 
     @Override
     protected void initViews() {
-        topBar.o("首页").setTextSize(f_2.a(mContext, 20));
+        topBar.setTitle("首页").setTextSize(QMUIDisplayHelper.dp2px(mContext, 20));
         showBannerAd(flFeed);
 
         rv1.setLayoutManager(new GridLayoutManager(mContext, 3));
-        rv1.addItemDecoration(new GridSpaceItemDecoration(3, f_2.a(mContext, 11), f_2.a(mContext, 10)));
+        rv1.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 11), QMUIDisplayHelper.dp2px(mContext, 10)));
         imageAdapter = new ImageAdapter();
         rv1.setAdapter(imageAdapter);
-        imageAdapter.Y((adapter, view, position) -> ImageFrament.this.onItemClick(adapter, view, position));
+        imageAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         scheduleImageLoad();
     }
 
@@ -153,7 +153,7 @@ public class ImageFrament extends AdFragment {
     private void appendImages() {
         // Shows only items 120 up to 179. subList throws if getImages returns fewer than 180
         // entries.
-        imageAdapter.T(imageList.subList(120, 180));
+        imageAdapter.setNewInstance(imageList.subList(120, 180));
     }
 
     private void grantStoragePermission(QMUIDialog dialog, int index) {

@@ -19,7 +19,6 @@ import f.d0.d.j;
 
 import java.util.HashMap;
 
-import tai.longfig.screenshots.R$id;
 import tai.longfig.screenshots.base.BaseFragment;
 
 /**
@@ -49,8 +48,8 @@ public final class TestFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findViewCached(R$id.top_bar)).n(org.litepal.R.string.app_name);
-        ((Button) findViewCached(R$id.btn_pick_image)).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.top_bar)).n(org.litepal.R.string.app_name);
+        ((Button) findViewCached(R.id.btn_pick_image)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Copied to a local so the null check and the launch use the same reference.
@@ -65,7 +64,7 @@ public final class TestFragment extends BaseFragment {
                 }
             }
         });
-        ((Button) findViewCached(R$id.btn_pick_images)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewCached(R.id.btn_pick_images)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ActivityResultLauncher pickerLauncher = TestFragment.this.pickerLauncher;
@@ -81,7 +80,7 @@ public final class TestFragment extends BaseFragment {
                 }
             }
         });
-        ((Button) findViewCached(R$id.btn_pick_video)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewCached(R.id.btn_pick_video)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ActivityResultLauncher pickerLauncher = TestFragment.this.pickerLauncher;
@@ -95,7 +94,7 @@ public final class TestFragment extends BaseFragment {
                 }
             }
         });
-        ((Button) findViewCached(R$id.btn_pick_audio)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewCached(R.id.btn_pick_audio)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ActivityResultLauncher pickerLauncher = TestFragment.this.pickerLauncher;
@@ -126,37 +125,18 @@ public final class TestFragment extends BaseFragment {
                     // The request code set when launching tells which button started the pick
                     switch (result.b()) {
                         case 1:
-                            TestFragment testFragment = TestFragment.this;
                             // Only the first picked item is shown; this assumes the result list
                             // holds at least one entry whenever the check above passed.
-                            testFragment.showNormalTip((QMUITopBarLayout) testFragment.findViewCached(R$id.top_bar), ((l) result.c().get(0)).l());
+                            showNormalTip((QMUITopBarLayout) findViewCached(R.id.top_bar), ((l) result.c().get(0)).l());
                             return;
                         case 2:
-                            TestFragment testFragment2 = TestFragment.this;
-                            QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) testFragment2.findViewCached(R$id.top_bar);
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("选择了");
-                            sb.append(result.c().size());
-                            sb.append("张图片");
-                            testFragment2.showNormalTip(qMUITopBarLayout, sb.toString());
+                            showNormalTip((QMUITopBarLayout) findViewCached(R.id.top_bar), "选择了" + result.c().size() + "张图片");
                             return;
                         case 3:
-                            TestFragment testFragment3 = TestFragment.this;
-                            QMUITopBarLayout qMUITopBarLayout2 = (QMUITopBarLayout) testFragment3.findViewCached(R$id.top_bar);
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append("选择了");
-                            sb2.append(result.c().size());
-                            sb2.append("个视频");
-                            testFragment3.showNormalTip(qMUITopBarLayout2, sb2.toString());
+                            showNormalTip((QMUITopBarLayout) findViewCached(R.id.top_bar), "选择了" + result.c().size() + "个视频");
                             return;
                         case 4:
-                            TestFragment testFragment4 = TestFragment.this;
-                            QMUITopBarLayout qMUITopBarLayout3 = (QMUITopBarLayout) testFragment4.findViewCached(R$id.top_bar);
-                            StringBuilder sb3 = new StringBuilder();
-                            sb3.append("选择了");
-                            sb3.append(result.c().size());
-                            sb3.append("个音频");
-                            testFragment4.showNormalTip(qMUITopBarLayout3, sb3.toString());
+                            showNormalTip((QMUITopBarLayout) findViewCached(R.id.top_bar), "选择了" + result.c().size() + "个音频");
                             return;
                         // Codes other than 1 to 4 are ignored.
                         default:
@@ -185,18 +165,18 @@ public final class TestFragment extends BaseFragment {
      * call after the view exists looks it up again. A view that is not found is cached as null and
      * gets looked up again next time.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
