@@ -12,13 +12,11 @@ import butterknife.BindView;
 import collection.beautiful.desktop.wallpapers.R;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.ResourceObserver;
 
-import i.f.i.p;
-import i.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 import tai.longfig.screenshots.base.BaseActivity;
 import tai.longfig.screenshots.entity.ChannelIdConfig;
@@ -89,16 +87,16 @@ public class PrivacyActivity extends BaseActivity{
      */
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
-        p param = p.n("api/getPolicyInfo");
+        RxHttp param = RxHttp.postForm("api/getPolicyInfo");
         // The umengid value tells the shared endpoint which document to return. loadUserRule sends
         // the same value with a .UserRule suffix.
-        param.d("umengid","collection.beautiful.desktop.wallpapers");
-        param.d("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) param).b(PolicyInfoModel.class)
-            .g(h_2.c(this)))
-            .a(new a<PolicyInfoModel>() {
+        param.add("umengid","collection.beautiful.desktop.wallpapers");
+        param.add("channelId", ChannelIdConfig.getValue());
+        param.asClass(PolicyInfoModel.class)
+            .to(RxLife.toMain(this))
+            .subscribe(new ResourceObserver<PolicyInfoModel>() {
             @Override
-            public void d(PolicyInfoModel t) {
+            public void onNext(PolicyInfoModel t) {
                 System.out.println("onNext: "+t);
                 // dismissLoading runs on every terminal path, so the dialog closes whichever
                 // callback arrives.
@@ -181,15 +179,15 @@ public class PrivacyActivity extends BaseActivity{
 
     private void loadUserRule() {
         showLoading("加载中...");
-        p param = p.n("api/getPolicyInfo");
+        RxHttp param = RxHttp.postForm("api/getPolicyInfo");
         // Same endpoint as the privacy policy; only the umengid suffix differs.
-        param.d("umengid","collection.beautiful.desktop.wallpapers.UserRule");
-        param.d("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) param).b(PolicyInfoModel.class)
-            .g(h_2.c(this)))
-            .a(new a<PolicyInfoModel>() {
+        param.add("umengid","collection.beautiful.desktop.wallpapers.UserRule");
+        param.add("channelId", ChannelIdConfig.getValue());
+        param.asClass(PolicyInfoModel.class)
+            .to(RxLife.toMain(this))
+            .subscribe(new ResourceObserver<PolicyInfoModel>() {
                 @Override
-                public void d(PolicyInfoModel t) {
+                public void onNext(PolicyInfoModel t) {
                     System.out.println("onNext: "+t);
                     dismissLoading();
                     if(t.getCode() == 200) {
