@@ -25,8 +25,7 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -38,10 +37,9 @@ import dazi.lianxi.pwc.ad.ScreenUtils;
 import dazi.lianxi.pwc.base.BaseActivity;
 import dazi.lianxi.pwc.entity.ApiConfig;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.ResourceObserver;
 
-import h.f.i.p;
-import h.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.Map;
 
@@ -116,13 +114,13 @@ public class LauncherActivity extends BaseActivity {
     private void loadAdConfig() {
         // 友盟统计当前使用的appId
         MobclickAgent.onEvent(this, "hou_tai", "Appid"+ AdConfig.getAppId());
-        p request = p.n(ApiConfig.queryConfigByKey);
-        request.d("key", AdConfig.getAppId());
-        ((f_2) ((r) request).b(AdConfigModel.class)  // 自动解析为 AdConfigModel
-                .g(h_2.c(this)))     // 绑定生命周期
-                .a(new a<AdConfigModel>() {
+        RxHttp request = RxHttp.postForm(ApiConfig.queryConfigByKey);
+        request.add("key", AdConfig.getAppId());
+        request.asClass(AdConfigModel.class)  // 自动解析为 AdConfigModel
+                .to(RxLife.toMain(this))     // 绑定生命周期
+                .subscribe(new ResourceObserver<AdConfigModel>() {
                     @Override
-                    public void d(AdConfigModel adConfigModel) {
+                    public void onNext(AdConfigModel adConfigModel) {
                         Log.i("广告TAG", "http--" + adConfigModel.toString());
                         // 1. 判断关闭广告的逻辑
                         if (adConfigModel.getCode() == AdConfigModel.SUCCESSCODE) {
@@ -335,13 +333,13 @@ public class LauncherActivity extends BaseActivity {
      * AdConfig before the same close, mode, delay and splash rules as loadAdConfig.
      */
     private void loadDefaultAdConfig() {
-        p request = p.n(ApiConfig.queryConfigByKey);
-        request.d("key", "collection.beautiful.desktop.wallpapers");
-        ((f_2) ((r) request).b(AdConfigModel.class)  // 自动解析为 AdConfigModel
-                .g(h_2.c(this)))     // 绑定生命周期
-                .a(new a<AdConfigModel>() {
+        RxHttp request = RxHttp.postForm(ApiConfig.queryConfigByKey);
+        request.add("key", "collection.beautiful.desktop.wallpapers");
+        request.asClass(AdConfigModel.class)  // 自动解析为 AdConfigModel
+                .to(RxLife.toMain(this))     // 绑定生命周期
+                .subscribe(new ResourceObserver<AdConfigModel>() {
                     @Override
-                    public void d(AdConfigModel adConfigModel) {
+                    public void onNext(AdConfigModel adConfigModel) {
                         // 1. 判断关闭广告的逻辑
                         if (adConfigModel.getCode() == AdConfigModel.SUCCESSCODE) {
                             Map<String,String> dataMap = adConfigModel.getObj();
